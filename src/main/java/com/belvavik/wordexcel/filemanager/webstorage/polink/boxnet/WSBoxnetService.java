@@ -1,0 +1,294 @@
+package com.belvavik.wordexcel.filemanager.webstorage.polink.boxnet;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+
+import java.util.ArrayList;
+
+public class WSBoxnetService extends IntentService {
+	private Thread runningThread=null;
+	private BoxNetServiceOperation boxnetOperation;
+
+	private class ResponseMessage {
+		public ResponseMessage(int request, int response) {
+			this.request=request;
+			this.result=response;
+		}
+		int request;
+		int result;
+		String packageName;
+		String action;
+		int service;
+		String loginId;
+	}
+	
+	public WSBoxnetService() {
+		super("WSBoxnetService");
+	}
+
+	private Intent getResponse(ResponseMessage response) {
+		Intent intent=new Intent();
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST",response.request);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", response.result);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", response.service);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", response.loginId);
+		intent.setPackage(response.packageName);
+		intent.setAction(response.action);
+		return intent;
+		
+	}
+	/* (non-Javadoc)
+	 * @see android.app.Service#onCreate()
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		boxnetOperation = new BoxNetServiceOperation(this);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onStartCommand(android.content.Intent, int, int)
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		onHandleIntent(intent);
+		return START_STICKY;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.IntentService#onHandleIntent(android.content.Intent)
+	 */
+	@Override
+	protected void onHandleIntent(final Intent intent) {
+		if(intent==null)
+		{
+			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			return;
+		}
+		
+		runningThread=new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Intent intentRes=null;
+				ResponseMessage response=new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),4001);
+				response.packageName=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
+				response.action=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
+				response.service=intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
+				response.loginId=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+						
+				switch(response.request) {
+					case 1000:
+						try {
+							response.result=boxnetOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", boxnetOperation.getAccountId());
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
+						}
+						break;
+					case 1001:
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.logout();
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							boxnetOperation.clearToken();
+						}
+						break;
+					case 1002:
+						ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.getFileList(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fileList);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", fileList);
+						}
+						break;
+					case 1003:
+						FileInfoParcel dirInfo = new FileInfoParcel();							
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));								
+							response.result=boxnetOperation.createFolder(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), dirInfo);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", dirInfo);
+						}
+						break;
+					case 1004:
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1005:
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+						try {
+							response.result=boxnetOperation.download(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getLongExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0L),response.packageName, response.action);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1006:
+						FileInfoParcel fileInfo = new FileInfoParcel();
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+						try {
+							response.result=boxnetOperation.upload(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), 
+																	intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"), 
+																	fileInfo, response.packageName, response.action);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
+						}
+						break;
+					case 1012:
+						try {
+							response.result=boxnetOperation.cancelAction();
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1014:
+						FileInfoParcel info = new FileInfoParcel();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.copy(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), 
+																 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"),
+																 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+																 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), 
+																 info);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", info);
+						}
+						break;
+					case 1007:
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1015:
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.move(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1009: 
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+							response.result=boxnetOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+						}
+						break;
+					case 1016:
+						FileInfoParcel file = new FileInfoParcel();
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+						try {
+							response.result=boxnetOperation.update(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),file);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", file);
+						}
+						break;
+					case 1010:
+						FileProperty property = new FileProperty();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));								
+							response.result=boxnetOperation.getProperty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),property);
+						}
+						catch (Exception e) {
+							response.result = 4001; 
+						}
+						finally {
+							intentRes=getResponse(response);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT", property.folderCount);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_COUNT", property.fileCount);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", property.size);
+							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", property.entryNo);
+						}
+						break;
+					case 1008:
+						// no reply is built for this request
+						break;
+					default :
+						intentRes=getResponse(response);
+						break;
+				}
+				if(boxnetOperation.isRefresh) {
+					boxnetOperation.isRefresh=false;
+					intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
+					intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
+				}
+				if(intentRes!=null)
+					sendBroadcast(intentRes);
+				stopSelf();
+			}
+		});
+		runningThread.start();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
+
+import android.content.Intent;
+
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+
+class UploadCallback {
+		final OneDriveServiceOperation operation;
+		final String packageName;
+		final String action;
+		final String targetPath;
+		final FileInfoParcel fileInfoParcel;
+
+		UploadCallback(OneDriveServiceOperation operation, String packageName, String action, String targetPath, FileInfoParcel fileInfoParcel) {
+			this.operation = operation;
+			this.packageName = packageName;
+			this.action = action;
+			this.targetPath = targetPath;
+			this.fileInfoParcel = fileInfoParcel;
+		}
+
+		public void progress(long current, long max) {
+			Intent progressIntent = new Intent();
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1006);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", 4010);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", (int) current);
+			progressIntent.setPackage(packageName);
+			progressIntent.setAction(action);
+			operation.mContext.sendBroadcast(progressIntent);
+		}
+
+		public void success(Object collection) {
+		}
+	}

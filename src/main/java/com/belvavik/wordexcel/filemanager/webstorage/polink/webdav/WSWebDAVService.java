@@ -1,0 +1,359 @@
+package com.belvavik.wordexcel.filemanager.webstorage.polink.webdav;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileProperty;
+
+import java.util.ArrayList;
+
+public class WSWebDAVService extends IntentService {
+	private Context context;
+	private Thread runningThread = null;
+	private WebDAVServiceOperation webdavOperation;
+
+	private class ResponseMessage {
+		int request;
+		int result;
+		String action;
+		String packageName;
+		int service;
+		String loginId;
+
+		public ResponseMessage(int aRequest, int aResult) {
+			request = aRequest;
+			result = aResult;
+		}
+	}
+
+	public WSWebDAVService() {
+		super("WSWebDAVService");
+	}
+
+	private Intent getResponse(ResponseMessage aMsg) {
+		Intent response = new Intent();
+		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", aMsg.request);
+		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", aMsg.result);
+		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", aMsg.service);
+		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", aMsg.loginId);
+		response.setPackage(aMsg.packageName);
+		response.setAction(aMsg.action);
+		return response;
+	}
+
+	@Override
+	public void onCreate() {
+		context = this;
+		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public int onStartCommand(Intent aIntent, int aFlags, int aStartId) {
+		onHandleIntent(aIntent);
+		return START_STICKY;
+	}
+
+	@Override
+	protected void onHandleIntent(final Intent aFacebookIntent) {
+		if (aFacebookIntent == null) {
+			sendBroadcast(getResponse(new ResponseMessage(-1,
+					4001)));
+			return;
+		}
+
+		runningThread = new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				ResponseMessage msg = new ResponseMessage(
+						aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
+						4001);
+				msg.packageName = aFacebookIntent
+						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
+				msg.action = aFacebookIntent
+						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
+				msg.service = aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
+				msg.loginId = aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+				
+				if (msg.loginId != null)
+				{
+					//break up the loginId, which has username and the url
+					String username = null;
+					String url = null;
+					int split = msg.loginId.indexOf("<>");
+					username = msg.loginId.substring(0, split);
+					url = msg.loginId.substring(split + 2);
+					
+					if ( aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1") != null){
+						//pass in user name, auth token, and url into the function.
+						webdavOperation = new WebDAVServiceOperation(
+								username,
+								aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"),
+								url, context);	
+					}else {
+						//pass in user name, password, and url into the function.
+					    webdavOperation = new WebDAVServiceOperation(
+					    		username,
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"),
+								url, context);	
+					}
+					
+				}
+				
+				Intent response = null;
+				switch (msg.request) {
+				case 1000:
+					try {
+						msg.result = webdavOperation.login();
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1",
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
+					}
+					break;
+				case 1001:
+					try {
+						msg.result = webdavOperation.logout();
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				case 1002:
+					ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
+					try {
+						msg.result = webdavOperation.getFileList(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								fileList);
+						// Send large file lists in chunks of 300 entries
+						// to keep each broadcast small.
+						while (fileList.size() >= 300) {
+							ArrayList<FileInfoParcel> partOfFileList = new ArrayList<FileInfoParcel>();
+							partOfFileList.addAll(fileList.subList(0, 300));
+							fileList.subList(0, 300).clear();
+
+							Intent tmpResponse = getResponse(msg);
+							tmpResponse.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", true);
+							tmpResponse.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST",
+									partOfFileList);
+							if (tmpResponse != null) {
+								sendBroadcast(tmpResponse);
+							}
+						}
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", fileList);
+					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", false);
+					break;
+				case 1010:
+					FileProperty info = new FileProperty();
+					try {
+						msg.result = webdavOperation
+								.getProperty(aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+										aFacebookIntent
+												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+										aFacebookIntent.getIntExtra(
+												"com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),
+										info);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT",
+								info.folderCount);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_COUNT",
+								info.fileCount);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", info.size);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", info.entryNo);
+					}
+					break;
+				case 1003:
+					FileInfoParcel fileInfo = new FileInfoParcel();
+					try {
+						msg.result = webdavOperation
+								.createFolder(
+										aFacebookIntent
+												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+										aFacebookIntent
+												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+										aFacebookIntent
+												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
+										fileInfo);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
+					}
+					break;
+				case 1016:
+					FileInfoParcel updateFileInfo = new FileInfoParcel();
+					try {
+						msg.result = webdavOperation.update(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								updateFileInfo);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
+								updateFileInfo);
+					}
+					break;
+				case 1006:
+					FileInfoParcel newFileInfo = new FileInfoParcel();
+					try {
+						msg.result = webdavOperation.upload(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								newFileInfo);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", newFileInfo);
+					}
+					break;
+				case 1005:
+					try {
+						msg.result = webdavOperation.download(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
+								msg.packageName, msg.action);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				case 1004:
+					try {
+						msg.result = webdavOperation.delete(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								aFacebookIntent.getBooleanExtra(
+										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				case 1008:
+					// Not supported for WebDAV; no response is sent
+					break;
+				case 1014:
+					FileInfoParcel copyFileInfo = null;
+					try {
+						copyFileInfo = new FileInfoParcel();
+						msg.result = webdavOperation
+								.copy(aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+										aFacebookIntent
+												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
+										copyFileInfo);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
+								copyFileInfo);
+					}
+					break;
+				case 1015:
+					FileInfoParcel moveFileInfo = null;
+					try {
+						moveFileInfo = new FileInfoParcel();
+						msg.result = webdavOperation.move(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
+								moveFileInfo);
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
+								moveFileInfo);
+					}
+					break;
+				case 1007:
+					try {
+						msg.result = webdavOperation.rename(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
+								aFacebookIntent.getBooleanExtra(
+										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				case 1009:
+					try {
+						msg.result = webdavOperation.isEmpty(aFacebookIntent
+								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+								aFacebookIntent
+										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				case 1012:
+					try {
+						msg.result = webdavOperation.cancelAction();
+					} catch (Exception ee) {
+						msg.result = 4001;
+					} finally {
+						response = getResponse(msg);
+					}
+					break;
+				default:
+					response = getResponse(msg);
+				}
+
+				if (response != null) {
+					sendBroadcast(response);
+				}
+				WSWebDAVService.this.stopSelf();
+			}
+
+		});
+		runningThread.start();
+	}
+}
