@@ -1,0 +1,20 @@
+package com.belvavik.wordexcel.service.launcher;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+/**
+ * Prepares, off the main thread, what the editors' ribbon uses.
+ */
+public class RibbonViewPoolTask extends AsyncTask<Void, Void, Void> {
+    private final Activity mActivity;
+
+    public RibbonViewPoolTask(Activity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return null;
+    }
+}

@@ -1,0 +1,93 @@
+package ccom.legend.office.viewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a run under Robolectric: starts the activity an intent resolves to, as the
+ * system would, then drives the main looper, starting each activity the app asks for and handing
+ * results back, until the app settles.
+ */
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<Integer> mRequestCodes = new ArrayList<>();
+    /** Any activity of the app: the intents it starts are recorded for the whole app. */
+    private Activity mAnyActivity;
+
+    /** Starts the activity that the intent resolves to through the app's manifest. */
+    public AppHost start(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        launch(intent, -1);
+        return this;
+    }
+
+    /** A tap on the launcher icon. */
+    public AppHost startFromLauncher() {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Runs the app for the given time, in steps of 100 ms. */
+    public AppHost run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    private void settle() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(mAnyActivity).getNextStartedActivityForResult();
+            if (next != null) {
+                launch(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                Activity activity = mStack.get(i).get();
+                if (!activity.isFinishing()) {
+                    continue;
+                }
+                int requestCode = mRequestCodes.get(i);
+                mStack.remove(i).pause().stop().destroy();
+                mRequestCodes.remove(i);
+                if (requestCode >= 0 && i > 0) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(mStack.get(i - 1).get()).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                }
+                changed = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            mStack.add(Robolectric.buildActivity(type, intent).setup());
+            mAnyActivity = top();
+            mRequestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ccom.legend.office.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvavik.wordexcel.common.polink.UIOuterAppData;
+import com.belvavik.wordexcel.service.activity.ActNHome;
+import com.belvavik.wordexcel.service.activity.ActPOPasscode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    @Test
+    public void launcherIconGoesThroughSplashAndLauncherToHome() {
+        AppHost host = new AppHost().startFromLauncher();
+        assertEquals("WelcomeActivity", host.top().getClass().getSimpleName());
+        host.run(2000);
+        assertEquals("WelcomeActivity", host.top().getClass().getSimpleName());
+        host.run(3000);
+        assertTrue(host.top() instanceof ActNHome);
+        assertEquals(null, host.top().getIntent().getParcelableExtra("KEY_OUTER_APP_DATA"));
+    }
+
+    @Test
+    public void viewIntentOfDocumentReachesHomeWithItsPath() throws Exception {
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.docx");
+        doc.createNewFile();
+        AppHost host = new AppHost().start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).run(1000);
+        assertTrue(host.top() instanceof ActNHome);
+        UIOuterAppData data = host.top().getIntent().getParcelableExtra("KEY_OUTER_APP_DATA");
+        assertEquals(1, data.getAction());
+        assertEquals(doc.getAbsolutePath(), data.getDocumentPath());
+    }
+
+    @Test
+    public void passcodeScreenRefusesWrongCodeAndLetsRightCodeThrough() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
+                .edit().putString("KEY_PASSCODE", "1234").commit();
+        AppHost host = new AppHost().startFromLauncher().run(5000);
+        Activity passcode = host.top();
+        assertTrue(passcode instanceof ActPOPasscode);
+
+        ((EditText) passcode.findViewById(R.id.etPasscode)).setText("9999");
+        passcode.findViewById(R.id.btnConfirm).performClick();
+        host.run(500);
+        assertEquals(passcode, host.top());
+        assertEquals(passcode.getString(R.string.passcode_wrong),
+                ((TextView) passcode.findViewById(R.id.tvMessage)).getText().toString());
+
+        ((EditText) passcode.findViewById(R.id.etPasscode)).setText("1234");
+        passcode.findViewById(R.id.btnConfirm).performClick();
+        host.run(500);
+        assertTrue(host.top() instanceof ActNHome);
+    }
+}

@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the ad SDK, which can't be had here: why an ad did not load.
+ */
+public class AdError {
+    public static final int NETWORK_ERROR_CODE = 1000;
+
+    private final int mErrorCode;
+    private final String mErrorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        mErrorCode = errorCode;
+        mErrorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}
