@@ -36,7 +36,8 @@ public class StartChainTest {
 
     @Test
     public void viewIntentOfDocumentReachesHomeWithItsPath() throws Exception {
-        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.docx");
+        // a type no viewer takes, so the home stays on top
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.zip");
         doc.createNewFile();
         AppHost host = new AppHost().start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).run(1000);
         assertTrue(host.top() instanceof ActNHome);

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import ccom.legend.office.viewer.R;
 
 import com.belvavik.wordexcel.common.polink.UIOuterAppData;
+import com.belvavik.wordexcel.service.launcher.DocumentLauncher;
 
 /**
  * The home: hosts the storages and documents, and receives what an outside app asked for.
@@ -18,5 +19,8 @@ public class ActNHome extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_nhome);
         mOuterAppData = getIntent().getParcelableExtra("KEY_OUTER_APP_DATA");
+        if (mOuterAppData != null && mOuterAppData.getAction() == 1 && mOuterAppData.getDocumentPath() != null) {
+            new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath());
+        }
     }
 }

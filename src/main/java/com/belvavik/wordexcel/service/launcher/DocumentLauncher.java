@@ -9,6 +9,7 @@ import ccom.legend.office.viewer.R;
 
 import com.belvavik.wordexcel.CommonContext;
 import com.belvavik.wordexcel.common.CoLog;
+import com.belvavik.wordexcel.common.constants.POFileDefine;
 import com.belvavik.wordexcel.util.PoLinkServiceUtil;
 
 public class DocumentLauncher {
@@ -26,7 +27,7 @@ public class DocumentLauncher {
 		String openingFileName = intent.getStringExtra("key_filename");
 		
 		if(openingFileName != null
-				&& openingFileName.contains(LauncherDefine.ENGINE_TEMP_PATH)){
+				&& openingFileName.contains(POFileDefine.POFileConstants.ENGINE_TEMP_PATH)){
 			Toast.makeText(mContext, mContext.getText(R.string.po_already_open), Toast.LENGTH_SHORT).show();
 		}else{
 			// closes an already open editor before launching

@@ -3,6 +3,8 @@ package com.belvavik.wordexcel.service.launcher;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.privenex.office.ribbon.unit.UiMakeUnitFactory;
+
 /**
  * Prepares, off the main thread, what the editors' ribbon uses.
  */
@@ -15,6 +17,7 @@ public class RibbonViewPoolTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        UiMakeUnitFactory.getInstance(mActivity);
         return null;
     }
 }
