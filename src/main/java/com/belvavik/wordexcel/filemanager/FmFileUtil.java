@@ -1,5 +1,11 @@
 package com.belvavik.wordexcel.filemanager;
 
+import com.belvavik.wordexcel.common.constants.POFileDefine;
+import com.belvavik.wordexcel.globaldefine.GD;
+import com.belvavik.wordexcel.service.launcher.DocumentLauncherUtil;
+
+import java.io.File;
+
 /**
  * File name, path and storage helpers of the file manager.
  */
@@ -9,5 +15,21 @@ public class FmFileUtil {
         String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** An external SD card is mounted at its usual path. */
+    public static boolean isExistSDCard() {
+        File sdCard = new File(POFileDefine.POFileConstants.SD_CARD_PATH);
+        return sdCard.isDirectory() && sdCard.canRead();
+    }
+
+    /** USB storage is shown only where the build supports it. */
+    public static boolean isExistUSB() {
+        return GD.SSY79.SUPPORT_USB;
+    }
+
+    /** The document type of the file's extension (DocumentLauncherUtil's numbers), -1 when none. */
+    public static int getExtType(String fileName) {
+        return DocumentLauncherUtil.getFileTypeByExtension("." + getFileExtFromPath(fileName));
     }
 }

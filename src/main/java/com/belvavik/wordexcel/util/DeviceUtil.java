@@ -60,4 +60,9 @@ public class DeviceUtil {
     public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** The partner study app's package is named nowhere in the app, so it is never found. */
+    public static boolean isExistMegaStudyApp(Context context) {
+        return false;
+    }
 }

@@ -1,18 +1,48 @@
 package com.belvavik.wordexcel.service.activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import ccom.legend.office.viewer.R;
 
+import com.belvavik.wordexcel.common.base.FmtPOCloudBase;
+import com.belvavik.wordexcel.common.base.UIControllerChannel;
+import com.belvavik.wordexcel.common.constants.EFileCommand;
+import com.belvavik.wordexcel.common.constants.EStorageType;
+import com.belvavik.wordexcel.common.dialog.DlgFactory;
 import com.belvavik.wordexcel.common.polink.UIOuterAppData;
+import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.driveapi.recent.database.PoFavoriteDBManager;
+import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
+import com.belvavik.wordexcel.filemanager.webstorage.Account;
+import com.belvavik.wordexcel.filemanager.webstorage.WebStorageRegister;
+import com.belvavik.wordexcel.service.data.UIHomeStatus;
+import com.belvavik.wordexcel.service.fragment.FmtHomeFileBrowser;
+import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorMini;
+import com.belvavik.wordexcel.service.inf.FileUiListener;
+import com.belvavik.wordexcel.service.inf.UIHomeControllerChannel;
 import com.belvavik.wordexcel.service.launcher.DocumentLauncher;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
- * The home: hosts the storages and documents, and receives what an outside app asked for.
+ * The home: hosts the storages and documents, and receives what an outside app asked for. The
+ * navigator sits above the file browser.
  */
-public class ActNHome extends AppCompatActivity {
+public class ActNHome extends AppCompatActivity implements UIControllerChannel, UIHomeControllerChannel,
+        FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener, FileUiListener {
     private UIOuterAppData mOuterAppData;
+    private final UIHomeStatus mUIStatus = new UIHomeStatus();
+    private WebStorageRegister mWebStorageRegister;
+    private FmtHomeNavigatorMini mNaviMini;
+    private FmtHomeFileBrowser mFileBrowser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +52,194 @@ public class ActNHome extends AppCompatActivity {
         if (mOuterAppData != null && mOuterAppData.getAction() == 1 && mOuterAppData.getDocumentPath() != null) {
             new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath());
         }
+        mWebStorageRegister = new WebStorageRegister(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flNaviMini, new FmtHomeNavigatorMini())
+                    .add(R.id.flContent, new FmtHomeFileBrowser())
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebStorageRegister.release();
+        super.onDestroy();
+    }
+
+    // UIControllerChannel: each fragment gets its listener here, before it resumes.
+    @Override
+    public UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment) {
+        if (fragment instanceof FmtHomeNavigatorMini) {
+            mNaviMini = (FmtHomeNavigatorMini) fragment;
+            mNaviMini.setFmtHomeNavigatorMiniListener(this);
+        } else if (fragment instanceof FmtHomeFileBrowser) {
+            mFileBrowser = (FmtHomeFileBrowser) fragment;
+            mFileBrowser.setFileUiListener(this);
+        }
+        return this;
+    }
+
+    @Override
+    public void onFragmentUnbinded(String tag, FmtPOCloudBase fragment) {
+    }
+
+    // Navigators
+    @Override
+    public void onClickStorage(EStorageType type, Account account, boolean isCloudReg) {
+        // Adding a cloud account (isCloudReg) and browsing a cloud are the cloud storage's part.
+        if (isCloudReg) {
+            return;
+        }
+        mUIStatus.setStorageType(type);
+        mNaviMini.updateSelectState();
+        mFileBrowser.showStorage();
+    }
+
+    @Override
+    public void onClickSetting() {
+    }
+
+    @Override
+    public void onClickHomeScreen() {
+    }
+
+    // FileUiListener
+    @Override
+    public void onClickFileItem(FmFileItem a_fmFileItem) {
+        if (new DocumentLauncher(this).launchDocumentByOtherApp(a_fmFileItem.getAbsolutePath()) == 0) {
+            FmLocalRecentFileOperator.addRecentFile(this, a_fmFileItem.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onClickCmd(FmFileItem a_fmFI, EFileCommand a_cmd) {
+        final File file = new File(a_fmFI.getAbsolutePath());
+        if (a_cmd == EFileCommand.SHARE) {
+            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(a_fmFI.m_strExt.toLowerCase());
+            Intent intent = new Intent(Intent.ACTION_SEND).setType(type == null ? "*/*" : type)
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(intent, getString(R.string.share)));
+        } else if (a_cmd == EFileCommand.INFO) {
+            new AlertDialog.Builder(this).setTitle(R.string.file_info)
+                    .setMessage(getString(R.string.file_info_message, a_fmFI.getFullFileName(), a_fmFI.getSizeString(),
+                            a_fmFI.getDateString(this, false), a_fmFI.getAbsolutePath()))
+                    .setPositiveButton(R.string.cm_btn_ok, null).show();
+        } else if (a_cmd == EFileCommand.DELETE) {
+            DlgFactory.createCustomDialog(this, getString(R.string.delete), R.drawable.popup_ico_warning,
+                    getString(R.string.deletemessage), getString(R.string.cm_btn_yes), getString(R.string.cm_btn_no), null, true,
+                    (bOk, bCancel, bAlways, item) -> {
+                        if (bOk && file.delete()) {
+                            mFileBrowser.refresh();
+                            Toast.makeText(this, R.string.deletecomplete, Toast.LENGTH_SHORT).show();
+                        }
+                    }).show();
+        } else if (a_cmd == EFileCommand.SET_FAVORITE) {
+            PoFavoriteDBManager manager = new PoFavoriteDBManager(this);
+            if (a_fmFI.starredTime > 0) {
+                manager.deleteItem(a_fmFI);
+            } else {
+                manager.addItem(a_fmFI);
+            }
+            mFileBrowser.refresh();
+        }
+    }
+
+    @Override
+    public void onClickCmd(ArrayList<FmFileItem> a_fmFid, EFileCommand a_cmd) {
+    }
+
+    @Override
+    public void onSwipeRefresh() {
+    }
+
+    @Override
+    public void collapseFloatingBtn() {
+    }
+
+    @Override
+    public void showFloatingMenu() {
+    }
+
+    @Override
+    public boolean isExpandedFloating() {
+        return false;
+    }
+
+    // UIHomeControllerChannel
+    @Override
+    public UIHomeStatus getUIStatus() {
+        return mUIStatus;
+    }
+
+    @Override
+    public boolean isNavigationShow() {
+        return false;
+    }
+
+    @Override
+    public void makeFolderChooserList(EStorageType _eSelStorageType) {
+    }
+
+    @Override
+    public void refreshCurrentStorage(boolean a_isHidden) {
+    }
+
+    @Override
+    public boolean isActionMode() {
+        return false;
+    }
+
+    @Override
+    public void onActionModeAttached() {
+    }
+
+    @Override
+    public void onActionModeDetached() {
+    }
+
+    @Override
+    public void getShareInfoProperty(FmFileItem file) {
+    }
+
+    @Override
+    public void showQueuedDialogs() {
+    }
+
+    @Override
+    public boolean isTutorialShow() {
+        return false;
+    }
+
+    @Override
+    public boolean willTutorialShow() {
+        return false;
+    }
+
+    @Override
+    public boolean isRightPanelShow() {
+        return false;
+    }
+
+    @Override
+    public void closeRightPanel() {
+    }
+
+    @Override
+    public void onFloatingMenu() {
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    @Override
+    public void updateToolbar() {
+    }
+
+    @Override
+    public void excuteFileItem(Object view, FmFileItem f) {
     }
 }

@@ -1,0 +1,7 @@
+package com.belvavik.wordexcel.filemanager.webstorage.service;
+
+/**
+ * A node of a cloud's entry tree.
+ */
+public class SimpleTreeNode {
+}

@@ -1,0 +1,11 @@
+package com.privenex.office.uxcontrol.uiunit;
+
+/**
+ * Enumerations of the UI units.
+ */
+public class UiEnum {
+    /** The command a UI unit runs. */
+    public enum EUnitCommand {
+        eUC_None
+    }
+}
