@@ -6,6 +6,7 @@ import com.belvavik.wordexcel.filemanager.operator.FmFileOperator;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalFavoriteFileOperator;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalFileOperator;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
+import com.belvavik.wordexcel.filemanager.operator.FmWebFileOperator;
 
 import java.util.EnumMap;
 
@@ -20,10 +21,16 @@ public class FmFileDomain {
         return sInstance;
     }
 
+    /** The operator kept for the mode, or null when none was made. */
+    public FmFileOperator getOperator(FmOperationMode mode) {
+        return mOperators.get(mode);
+    }
+
     /** A new operator for the mode, replacing the one kept before. */
     public FmFileOperator createOperator(Activity activity, FmOperationMode mode) {
         FmFileOperator operator = mode == FmOperationMode.Favorite ? new FmLocalFavoriteFileOperator(activity, false)
                 : mode == FmOperationMode.Recent ? new FmLocalRecentFileOperator(activity, false)
+                : mode == FmOperationMode.WebStorageFolder ? new FmWebFileOperator(activity, false)
                 : new FmLocalFileOperator(activity, false);
         operator.setOperationMode(mode);
         mOperators.put(mode, operator);

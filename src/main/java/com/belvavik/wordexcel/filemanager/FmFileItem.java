@@ -58,6 +58,15 @@ public class FmFileItem {
         return m_strExt.isEmpty() ? m_strName : m_strName + "." + m_strExt;
     }
 
+    /** The name the cloud lists the file under. */
+    public String getFullFileNameForWeb() {
+        return getFullFileName();
+    }
+
+    public long getSize() {
+        return m_nSize;
+    }
+
     public String getAbsolutePath() {
         return m_strPath + "/" + getFullFileName();
     }

@@ -17,6 +17,16 @@ public class FmFileUtil {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
+    /** The path without its trailing separator; the root "/" stays as it is. */
+    public static String getRidOfLastPathSeperator(String path) {
+        return path != null && path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    /** The last name of the path. */
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     /** An external SD card is mounted at its usual path. */
     public static boolean isExistSDCard() {
         File sdCard = new File(POFileDefine.POFileConstants.SD_CARD_PATH);

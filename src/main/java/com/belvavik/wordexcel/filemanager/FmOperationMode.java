@@ -6,5 +6,6 @@ package com.belvavik.wordexcel.filemanager;
 public enum FmOperationMode {
     LocalFolder,
     Favorite,
-    Recent
+    Recent,
+    WebStorageFolder
 }

@@ -1,5 +1,9 @@
 package com.belvavik.wordexcel.filemanager;
 
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 
@@ -9,7 +13,38 @@ import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 public class FmWebStorageAccount {
     public static int m_nCurrentServiceType = WSDefine.ServiceType.WS_LOCAL;
     public static String m_strCurrentID = "";
+    public static String m_strCurrentPW = "";
+    public static String m_strCurrentAccountToken1 = "";
+    public static String m_strCurrentAccountToken2 = "";
     public static boolean m_bConnected = false;
+
+    /** While a storage is being chosen, the account shown before it ("" and 0 when none). */
+    public static boolean m_isStorageTypeSelect = false;
+    public static String m_strPrevCurrentID = "";
+    public static int m_nPrevCurrentServiceType = 0;
+    public static String m_strPrevCurrentAccountToken1 = "";
+    public static String m_strPrevCurrentAccountToken2 = "";
+
+    public static void prevClearData() {
+        m_strPrevCurrentID = "";
+        m_nPrevCurrentServiceType = 0;
+        m_strPrevCurrentAccountToken1 = "";
+        m_strPrevCurrentAccountToken2 = "";
+    }
+
+    /** Stores an account of the named service; 0 when stored. */
+    public static int addAccount(Context context, String serviceName, String id, String password) {
+        ContentValues values = new ContentValues();
+        values.put("type", WebStorageAPI.getInstance().WSNameList.indexOf(serviceName));
+        values.put("id", id);
+        values.put("password", password);
+        return WebStorageAccountDatabaseAdapter.getInstance(context).getWritableDatabase().insert("account", null, values) < 0 ? -1 : 0;
+    }
+
+    /** Reads the stored accounts again. */
+    public static void loadAccountList(Context context) {
+        WebStorageAccountDatabaseAdapter.getInstance(context).regenerateAccounts();
+    }
 
     /**
      * Gives the WSDefine.ServiceType of the named service its index in WebStorageAPI.WSNameList,

@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvavik.wordexcel.common.constants.POFileDefine;
+import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 import com.privenex.office.word.UxWordEditorActivity;
 
@@ -50,14 +53,38 @@ public class HomeTest {
         return dir;
     }
 
-    private View storage(String label) {
-        ViewGroup storages = mHome.findViewById(R.id.llStorage);
+    /** The entries of a navigator: the mini one (R.id.flNaviMini) or the full list (R.id.flNavi). */
+    private List<String> labels(int navigator) {
+        ViewGroup storages = mHome.findViewById(navigator).findViewById(R.id.llStorage);
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < storages.getChildCount(); i++) {
-            if (label.contentEquals(storages.getChildAt(i).getContentDescription())) {
-                return storages.getChildAt(i);
-            }
+            labels.add(storages.getChildAt(i).getContentDescription().toString());
         }
-        throw new AssertionError(label);
+        return labels;
+    }
+
+    private View storage(int navigator, String label) {
+        ViewGroup storages = mHome.findViewById(navigator).findViewById(R.id.llStorage);
+        return storages.getChildAt(labels(navigator).indexOf(label));
+    }
+
+    private View storage(String label) {
+        return storage(R.id.flNaviMini, label);
+    }
+
+    /** Dropbox is the second registered service: its accounts are stored with type 1. */
+    private WebStorageAccountDatabaseAdapter addDropboxAccount() {
+        WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication());
+        accounts.getWritableDatabase().execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {1, "me@example.com", ""});
+        return accounts;
+    }
+
+    /** A swipe from the start edge opens the full list. */
+    private DrawerLayout openFullList() {
+        DrawerLayout drawer = mHome.findViewById(R.id.dlHome);
+        drawer.openDrawer(GravityCompat.START, false);
+        mHost.run(100);
+        return drawer;
     }
 
     private void choose(String label) {
@@ -82,16 +109,9 @@ public class HomeTest {
 
     @Test
     public void navigatorListsTheStoragesAndAStoredCloudAccount() throws Exception {
-        // Dropbox is the second registered service: its accounts are stored with type 1
-        WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {1, "me@example.com", ""});
+        addDropboxAccount();
         start("nav");
-        ViewGroup storages = mHome.findViewById(R.id.llStorage);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < storages.getChildCount(); i++) {
-            labels.add(storages.getChildAt(i).getContentDescription().toString());
-        }
-        assertEquals(Arrays.asList("Recent", "Favorite", "All documents", "Device storage", "Dropbox"), labels);
+        assertEquals(Arrays.asList("Recent", "Favorite", "All documents", "Device storage", "Dropbox"), labels(R.id.flNaviMini));
         assertTrue(storage("Recent").isSelected());
 
         assertTrue(storage("Dropbox").performLongClick());
@@ -102,6 +122,50 @@ public class HomeTest {
         assertTrue(storage("Dropbox").isSelected());
         assertFalse(storage("Recent").isSelected());
         assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void fullListListsTheStoragesAndATapShowsOne() throws Exception {
+        addDropboxAccount();
+        start("full", "a.txt");
+        DrawerLayout drawer = openFullList();
+        assertEquals(Arrays.asList("Recent", "Favorite", "All documents", "Device storage", "Dropbox", "Add cloud", "Settings"),
+                labels(R.id.flNavi));
+        assertTrue(storage(R.id.flNavi, "Recent").isSelected());
+
+        storage(R.id.flNavi, "Device storage").performClick();
+        mHost.run(500);
+        assertTrue(storage(R.id.flNavi, "Device storage").isSelected());
+        assertTrue(storage("Device storage").isSelected());
+        assertTrue(rows().contains("full"));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void longTapOnACloudAccountDeletesItAfterYes() throws Exception {
+        WebStorageAccountDatabaseAdapter accounts = addDropboxAccount();
+        start("cloud", "b.txt");
+        openFullList();
+        assertTrue(storage(R.id.flNavi, "Dropbox").performLongClick());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        mHost.run(100);
+        accounts.regenerateAccounts();
+        assertEquals(1, accounts.getAccounts().size());
+
+        FmFileOperatorStatus.setErrorCode(0);
+        storage(R.id.flNavi, "Dropbox").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mHost.run(500);
+        assertFalse(labels(R.id.flNavi).contains("Dropbox"));
+        assertFalse(labels(R.id.flNaviMini).contains("Dropbox"));
+        assertTrue(storage("Device storage").isSelected());
+        assertTrue(rows().contains("cloud"));
+        assertEquals(mHome.getString(R.string.deletecomplete), ShadowToast.getTextOfLatestToast());
+        // no service answers for Dropbox here: the logout ends as a failure with no reply (-1)
+        for (int i = 0; i < 50 && FmFileOperatorStatus.getErrorCode() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(-1, FmFileOperatorStatus.getErrorCode());
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -25,6 +28,7 @@ import com.belvavik.wordexcel.filemanager.webstorage.WebStorageRegister;
 import com.belvavik.wordexcel.service.data.UIHomeStatus;
 import com.belvavik.wordexcel.service.fragment.FmtHomeFileBrowser;
 import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorMini;
+import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorStorageList;
 import com.belvavik.wordexcel.service.inf.FileUiListener;
 import com.belvavik.wordexcel.service.inf.UIHomeControllerChannel;
 import com.belvavik.wordexcel.service.launcher.DocumentLauncher;
@@ -34,14 +38,17 @@ import java.util.ArrayList;
 
 /**
  * The home: hosts the storages and documents, and receives what an outside app asked for. The
- * navigator sits above the file browser.
+ * navigator sits above the file browser; the full storage list is the drawer at its start edge.
  */
 public class ActNHome extends AppCompatActivity implements UIControllerChannel, UIHomeControllerChannel,
-        FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener, FileUiListener {
+        FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener, FmtHomeNavigatorStorageList.FmtHomeNavigatorStorageListListener,
+        FileUiListener {
     private UIOuterAppData mOuterAppData;
     private final UIHomeStatus mUIStatus = new UIHomeStatus();
     private WebStorageRegister mWebStorageRegister;
     private FmtHomeNavigatorMini mNaviMini;
+    private FmtHomeNavigatorStorageList mNaviList;
+    private DrawerLayout mDrawer;
     private FmtHomeFileBrowser mFileBrowser;
 
     @Override
@@ -56,9 +63,22 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.flNaviMini, new FmtHomeNavigatorMini())
+                    .add(R.id.flNavi, new FmtHomeNavigatorStorageList())
                     .add(R.id.flContent, new FmtHomeFileBrowser())
                     .commit();
         }
+        mDrawer = findViewById(R.id.dlHome);
+        mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                mNaviMini.onNavigatorOpened();
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                mNaviMini.onNavigatorClosed();
+            }
+        });
     }
 
     @Override
@@ -73,6 +93,9 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         if (fragment instanceof FmtHomeNavigatorMini) {
             mNaviMini = (FmtHomeNavigatorMini) fragment;
             mNaviMini.setFmtHomeNavigatorMiniListener(this);
+        } else if (fragment instanceof FmtHomeNavigatorStorageList) {
+            mNaviList = (FmtHomeNavigatorStorageList) fragment;
+            mNaviList.setListener(this);
         } else if (fragment instanceof FmtHomeFileBrowser) {
             mFileBrowser = (FmtHomeFileBrowser) fragment;
             mFileBrowser.setFileUiListener(this);
@@ -93,7 +116,14 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         }
         mUIStatus.setStorageType(type);
         mNaviMini.updateSelectState();
+        mNaviList.updateSelectState();
+        mDrawer.closeDrawer(GravityCompat.START, false);
         mFileBrowser.showStorage();
+    }
+
+    @Override
+    public void onClickAddCloud() {
+        mNaviMini.onClickAddCloud(null);
     }
 
     @Override
@@ -175,7 +205,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
 
     @Override
     public boolean isNavigationShow() {
-        return false;
+        return mDrawer.isDrawerOpen(GravityCompat.START);
     }
 
     @Override

@@ -6,6 +6,7 @@ package com.privenex.office.uxcontrol.uiunit;
 public class UiEnum {
     /** The command a UI unit runs. */
     public enum EUnitCommand {
-        eUC_None
+        eUC_None,
+        eUC_FileCloudCopy
     }
 }

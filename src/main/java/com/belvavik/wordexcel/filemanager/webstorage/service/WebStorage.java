@@ -1,5 +1,6 @@
 package com.belvavik.wordexcel.filemanager.webstorage.service;
 
+import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 import java.util.HashMap;
@@ -16,7 +17,19 @@ public class WebStorage {
     }
 
     /** The account's data, or null when it has none. */
-    public WebStorageData getData(int serviceType, String userId) {
+    public synchronized WebStorageData getData(int serviceType, String userId) {
         return mDataMap.get(serviceType + "/" + userId);
+    }
+
+    /** New data for the account with its tokens, kept for it; null when no service has that type. */
+    public synchronized WebStorageData createData(String userId, String authToken1, String authToken2, int serviceType) {
+        if (serviceType < 0 || serviceType >= WebStorageAPI.getInstance().WSActionList.size()) {
+            return null;
+        }
+        WebStorageData data = new WebStorageData();
+        data.setUserInfo(serviceType, userId);
+        data.setAuthToken(authToken1, authToken2);
+        mDataMap.put(serviceType + "/" + userId, data);
+        return data;
     }
 }
