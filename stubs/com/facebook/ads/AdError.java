@@ -17,8 +17,4 @@ public class AdError {
     public int getErrorCode() {
         return mErrorCode;
     }
-
-    public String getErrorMessage() {
-        return mErrorMessage;
-    }
 }

@@ -20,10 +20,6 @@ public class CommonContext {
         mApplicationContext = activity.getApplicationContext();
     }
 
-    public static Activity getFmActivity() {
-        return mFmActivity;
-    }
-
     public static Context getApplicationContext() {
         return mApplicationContext;
     }

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import com.belvavik.wordexcel.CommonContext;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
+import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 import java.util.ArrayList;
 
@@ -67,6 +69,24 @@ public abstract class AbstractThread extends Thread {
 
     public boolean isCancel() {
         return mCancel;
+    }
+
+    /** Records the result, posts success (1), cancel or failure, and ends the thread's run. */
+    protected void postResult(int result) {
+        FmFileOperatorStatus.setErrorCode(result);
+        if (result == 1) {
+            if (postSuccess != null) {
+                handler.post(postSuccess);
+            }
+        } else if (isCancel()) {
+            if (postCancel != null) {
+                handler.post(postCancel);
+            }
+            WebStorageData.m_bCancel = false;
+        } else if (postFailure != null) {
+            handler.post(postFailure);
+        }
+        done();
     }
 
     public void done() {

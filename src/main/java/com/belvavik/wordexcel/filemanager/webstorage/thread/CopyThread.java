@@ -2,10 +2,8 @@ package com.belvavik.wordexcel.filemanager.webstorage.thread;
 
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
-import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.database.WebFileManager;
-import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 /**
  * Copies each item of sourceList into targetItem, in list order, and caches each copy. It stops at
@@ -31,20 +29,6 @@ public class CopyThread extends AbstractThread {
                 WebFileManager.getInstance(context).insertWebFile(WebStorageAPI.copyFileItem, FmWebStorageAccount.m_strCurrentID);
             }
         }
-        FmFileOperatorStatus.setErrorCode(nResult);
-
-        if (nResult == 1) {
-            if (postSuccess != null) {
-                handler.post(postSuccess);
-            }
-        } else if (isCancel()) {
-            if (postCancel != null) {
-                handler.post(postCancel);
-            }
-            WebStorageData.m_bCancel = false;
-        } else if (postFailure != null) {
-            handler.post(postFailure);
-        }
-        super.done();
+        postResult(nResult);
     }
 }

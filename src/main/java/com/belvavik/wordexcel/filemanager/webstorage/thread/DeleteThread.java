@@ -5,10 +5,8 @@ import android.os.Handler;
 
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
-import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.database.WebFileManager;
-import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 import java.util.List;
 
@@ -42,21 +40,7 @@ public class DeleteThread extends AbstractThread {
                 WebFileManager.getInstance(context).deleteFile(item, userId);
             }
         }
-        FmFileOperatorStatus.setErrorCode(result);
-
-        if (result == 1) {
-            if (postSuccess != null) {
-                handler.post(postSuccess);
-            }
-        } else if (isCancel()) {
-            if (postCancel != null) {
-                handler.post(postCancel);
-            }
-            WebStorageData.m_bCancel = false;
-        } else if (postFailure != null) {
-            handler.post(postFailure);
-        }
-        super.done();
+        postResult(result);
     }
 
     public static class Builder {
