@@ -144,13 +144,13 @@ public class WebDAVTest {
 
     @After
     public void stopServer() throws Exception {
-        WebStorageAPI api = WebStorageAPI.getInstance();
-        for (List<?> list : new List<?>[] {api.WSNameList, api.WSIcon1List, api.WSActionList, api.WSUseOauth, api.WSCloudType}) {
-            list.remove(mType);
-        }
-        FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_LOCAL;
-        FmWebStorageAccount.m_strCurrentID = "";
         if (mRegister != null) {
+            WebStorageAPI api = WebStorageAPI.getInstance();
+            for (List<?> list : new List<?>[] {api.WSNameList, api.WSIcon1List, api.WSActionList, api.WSUseOauth, api.WSCloudType}) {
+                list.remove(mType);
+            }
+            FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_LOCAL;
+            FmWebStorageAccount.m_strCurrentID = "";
             mRegister.release();
             mApp.unregisterReceiver(mAccountReceiver);
         }

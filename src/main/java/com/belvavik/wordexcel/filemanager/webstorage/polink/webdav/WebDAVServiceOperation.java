@@ -308,7 +308,10 @@ public class WebDAVServiceOperation {
 
 	/** The path without a trailing "/"; the root is "". */
 	private static String folder(String path) {
-		return path == null || !path.endsWith("/") ? (path == null ? "" : path) : path.substring(0, path.length() - 1);
+		if (path == null) {
+			return "";
+		}
+		return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
 	}
 
 	private static String parent(String path) {
