@@ -1,0 +1,216 @@
+package ccom.legend.office.viewer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belvavik.wordexcel.googleservice.print.PoPrintInfo;
+import com.belvavik.wordexcel.googleservice.print.poCloudPrintManager;
+import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/** Print, tooltip, storage select spinner and wheel picker (issue 12). */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
+
+    /** The system's print service, as far as the app sees it: it takes the job's name and adapter. */
+    @Implements(PrintManager.class)
+    public static class ShadowPrintService {
+        static String sJobName;
+        static PrintDocumentAdapter sAdapter;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            sJobName = printJobName;
+            sAdapter = documentAdapter;
+            return null;
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A JPEG page image, put in place whole as a renderer would. */
+    private static byte[] jpeg(File file, int width, int height) throws Exception {
+        File part = new File(file.getPath() + ".part");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", part);
+        byte[] bytes = Files.readAllBytes(part.toPath());
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
+        return bytes;
+    }
+
+    private static class Printed implements poCloudPrintManager.OnPrintListener {
+        final List<String> told = new ArrayList<>();
+
+        @Override
+        public void onPrintSucceed() {
+            told.add("succeed");
+        }
+
+        @Override
+        public void onPrintFailed() {
+            told.add("failed");
+        }
+
+        @Override
+        public void onPrintCancelled() {
+            told.add("cancelled");
+        }
+    }
+
+    /** The print service's side of a job: layout on A4, then one write of all pages to the file. */
+    private static class PrintJobRun {
+        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        PrintDocumentInfo info;
+
+        PrintJobRun(File out) throws Exception {
+            PrintDocumentAdapter adapter = ShadowPrintService.sAdapter;
+            adapter.onStart();
+            PrintAttributes a4 = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                    .setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
+                    .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+            adapter.onLayout(null, a4, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+                @Override
+                public void onLayoutFinished(PrintDocumentInfo documentInfo, boolean changed) {
+                    info = documentInfo;
+                }
+            }, new Bundle());
+            ParcelFileDescriptor fd = ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_READ_WRITE
+                    | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
+            adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                @Override
+                public void onWriteFinished(PageRange[] pages) {
+                    results.add(pages);
+                }
+
+                @Override
+                public void onWriteFailed(CharSequence error) {
+                    results.add("failed");
+                }
+            });
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPrintService.class)
+    public void printWritesThePageImagesAsTheyAreMadeAndTellsSuccess() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File pages = mFolder.newFolder("pages");
+        jpeg(new File(pages, "printimg_0001.jpg"), 40, 20);
+        Printed printed = new Printed();
+        poCloudPrintManager manager = new poCloudPrintManager(activity, new PoPrintInfo(pages.getPath(), "report", 2), printed);
+        manager.doPrint();
+        assertEquals("report", ShadowPrintService.sJobName);
+
+        File out = new File(mFolder.getRoot(), "out.pdf");
+        PrintJobRun job = new PrintJobRun(out);
+        assertEquals(2, job.info.getPageCount());
+        // page 2 is not made yet: the write waits for it
+        assertNull(job.results.poll(300, TimeUnit.MILLISECONDS));
+        byte[] second = jpeg(new File(pages, "printimg_0002.jpg"), 20, 40);
+        manager.notifyPageChanged();
+        assertArrayEquals(new PageRange[] {new PageRange(0, 1)}, (PageRange[]) job.results.poll(5, TimeUnit.SECONDS));
+        ShadowPrintService.sAdapter.onFinish();
+        assertEquals(Arrays.asList("succeed"), printed.told);
+
+        String pdf = new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
+        PrintAttributes.MediaSize a4 = PrintAttributes.MediaSize.ISO_A4;
+        assertTrue(pdf.contains("/Count 2") && pdf.contains(String.format(Locale.US, "/MediaBox [0 0 %.2f %.2f]",
+                a4.getWidthMils() * 0.072f, a4.getHeightMils() * 0.072f)));
+        assertTrue(pdf.contains("/Width 20 /Height 40") && pdf.contains(new String(second, StandardCharsets.ISO_8859_1)));
+        // each object stands at the offset its cross-reference entry gives
+        int xref = Integer.parseInt(pdf.substring(pdf.lastIndexOf("startxref\n") + 10, pdf.lastIndexOf("\n%%EOF")));
+        String[] entries = pdf.substring(xref).split("\n");
+        for (int object = 1; object <= 8; object++) {
+            assertTrue(pdf.startsWith(object + " 0 obj", Integer.parseInt(entries[2 + object].substring(0, 10))));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPrintService.class)
+    public void printSendsTheDocumentsPdfOrTellsFailureWhenItIsMissing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File source = mFolder.newFile("doc.pdf");
+        Files.write(source.toPath(), "%PDF-1.7 the document".getBytes(StandardCharsets.ISO_8859_1));
+        PoPrintInfo info = new PoPrintInfo(null, "doc", 3);
+        info.pdfPath = source.getPath();
+        Printed printed = new Printed();
+        new poCloudPrintManager(activity, info, printed).doPrint();
+        File out = new File(mFolder.getRoot(), "out.pdf");
+        PrintJobRun job = new PrintJobRun(out);
+        assertEquals(3, job.info.getPageCount());
+        assertArrayEquals(new PageRange[] {PageRange.ALL_PAGES}, (PageRange[]) job.results.poll(5, TimeUnit.SECONDS));
+        ShadowPrintService.sAdapter.onFinish();
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(out.toPath()));
+
+        assertTrue(source.delete());
+        new poCloudPrintManager(activity, info, printed).doPrint();
+        assertEquals("failed", new PrintJobRun(out).results.poll(5, TimeUnit.SECONDS));
+        ShadowPrintService.sAdapter.onFinish();
+        assertEquals(Arrays.asList("succeed", "failed"), printed.told);
+    }
+
+
+    private static MotionEvent touch(int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, y, 0);
+    }
+}
