@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvavik.wordexcel.common.tooltip.UiTooltipHelper;
 import com.belvavik.wordexcel.googleservice.print.PoPrintInfo;
 import com.belvavik.wordexcel.googleservice.print.poCloudPrintManager;
 import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
@@ -206,6 +207,62 @@ public class WidgetsTest {
         assertEquals("failed", new PrintJobRun(out).results.poll(5, TimeUnit.SECONDS));
         ShadowPrintService.sAdapter.onFinish();
         assertEquals(Arrays.asList("succeed", "failed"), printed.told);
+    }
+
+    @Test
+    public void tooltipShowsBesideItsAnchorTogglesFollowsAndHidesOnATouchOutside() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        Button anchor = new Button(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 40);
+        params.leftMargin = 30;
+        params.topMargin = 50;
+        parent.addView(anchor, params);
+        activity.setContentView(parent);
+        idle(100);
+        final List<String> told = new ArrayList<>();
+        UiTooltipHelper.setListener(new UiTooltipHelper.TooltipListener() {
+            @Override
+            public void onTooltipClicked() {
+                told.add("clicked");
+            }
+
+            @Override
+            public void onToolTipClosed() {
+                told.add("closed");
+            }
+        });
+
+        UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.BOTTOM, UiTooltipHelper.ARROW_ALIGN_LEFT,
+                "Tip", Color.WHITE, Color.DKGRAY, false, false, 10, true);
+        idle(100);
+        TextView tip = (TextView) parent.getChildAt(1);
+        assertEquals("Tip", tip.getText().toString());
+        assertTrue(UiTooltipHelper.isShowToolTop());
+        UiTooltipHelper.repositionToolTip();
+        assertEquals(30f, tip.getX(), 0.5f);
+        assertEquals(100f, tip.getY(), 0.5f);
+        anchor.setTranslationY(20);
+        UiTooltipHelper.repositionToolTip();
+        assertEquals(120f, tip.getY(), 0.5f);
+
+        tip.performClick();
+        int[] at = new int[2];
+        tip.getLocationOnScreen(at);
+        UiTooltipHelper.hideToolTip(at[0] + 1, at[1] + 1);
+        assertSame(parent, tip.getParent());
+        UiTooltipHelper.hideToolTip(at[0] - 20, at[1] - 20);
+        assertNull(tip.getParent());
+        assertFalse(UiTooltipHelper.isShowToolTop());
+        assertEquals(Arrays.asList("clicked", "closed"), told);
+
+        UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "Again", Color.WHITE, Color.DKGRAY, true, true, 0, true);
+        assertEquals(2, parent.getChildCount());
+        UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "Again", Color.WHITE, Color.DKGRAY, true, true, 0, true);
+        assertEquals(1, parent.getChildCount());
+        assertFalse(UiTooltipHelper.isShowToolTop());
     }
 
 
