@@ -31,6 +31,9 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvavik.wordexcel.common.service.PoServiceInterface.PoServiceStorageData;
+import com.belvavik.wordexcel.common.service.PoServiceStorageType;
+import com.belvavik.wordexcel.common.service.PoStorageSelectSpinner;
 import com.belvavik.wordexcel.common.tooltip.UiTooltipHelper;
 import com.belvavik.wordexcel.googleservice.print.PoPrintInfo;
 import com.belvavik.wordexcel.googleservice.print.poCloudPrintManager;
@@ -265,6 +268,42 @@ public class WidgetsTest {
         assertFalse(UiTooltipHelper.isShowToolTop());
     }
 
+    @Test
+    public void storageSpinnerListsLocalAndTheStoredCloudAccountAndReportsTheChoice() {
+        WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {1, "me@example.com", ""});
+        AppHost host = new AppHost();
+        Activity home = host.startFromLauncher().run(5000).top();
+        PoStorageSelectSpinner spinner = new PoStorageSelectSpinner(home, null);
+        final List<PoServiceStorageData> chosen = new ArrayList<>();
+        spinner.setOnStorageSelectListener(new PoStorageSelectSpinner.OnStorageSelectListener() {
+            @Override
+            public void onStorageSelect(PoServiceStorageData type) {
+                chosen.add(type);
+            }
+        });
+        ViewGroup content = home.findViewById(android.R.id.content);
+        content.addView(spinner);
+        host.run(100);
+        assertEquals(2, spinner.getAdapter().getCount());
+        View cloudRow = spinner.getAdapter().getView(1, null, spinner);
+        assertEquals("me@example.com", ((TextView) cloudRow.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Device storage", ((TextView) spinner.getAdapter().getView(0, null, spinner).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(PoServiceStorageType.LocalStorage, chosen.get(chosen.size() - 1).getServiceStorageType());
+
+        spinner.setSelection(PoServiceStorageType.DropBox, "me@example.com");
+        host.run(100);
+        assertEquals(PoServiceStorageType.DropBox, chosen.get(chosen.size() - 1).getServiceStorageType());
+        assertEquals("me@example.com", chosen.get(chosen.size() - 1).getStorageAccountId());
+
+        // the five-argument constructor keeps the mode it is given: a drop-down, not a dialog
+        PoStorageSelectSpinner dropDown = new PoStorageSelectSpinner(home, null, 0, 0, Spinner.MODE_DROPDOWN);
+        content.addView(dropDown);
+        host.run(100);
+        dropDown.performClick();
+        host.run(100);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
 
     private static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();

@@ -57,7 +57,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
 
     @TargetApi(21)
     public PoStorageSelectSpinner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mode) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr, defStyleRes, mode);
         initUI(context);
     }
 
