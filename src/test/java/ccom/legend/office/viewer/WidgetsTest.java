@@ -37,6 +37,7 @@ import com.belvavik.wordexcel.common.service.PoStorageSelectSpinner;
 import com.belvavik.wordexcel.common.tooltip.UiTooltipHelper;
 import com.belvavik.wordexcel.googleservice.print.PoPrintInfo;
 import com.belvavik.wordexcel.googleservice.print.poCloudPrintManager;
+import com.privenex.office.uxcontrol.customwidget.WheelButtonVertical;
 import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 
 import org.junit.Rule;
@@ -308,5 +309,61 @@ public class WidgetsTest {
     private static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 10, y, 0);
+    }
+
+    @Test
+    public void wheelSendsTheValuesOfButtonsLongPressesAndDragsWithItsSpinType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WheelButtonVertical wheel = new WheelButtonVertical(activity);
+        wheel.initLayout(activity, WheelButtonVertical.TYPE_03_SMALL, 0);
+        activity.setContentView(wheel);
+        final List<String> sent = new ArrayList<>();
+        wheel.addHandler(new Handler(Looper.getMainLooper(), msg -> sent.add(msg.what + ":" + msg.arg1)), 7);
+        wheel.addIntData(8, 20, 10, 2, 12, -1);
+        idle(300);
+        assertEquals(12, wheel.getIntData());
+        View minus = wheel.findViewById(R.id.sb_prev);
+        View plus = wheel.findViewById(R.id.sb_next);
+
+        plus.performClick();
+        minus.performLongClick();
+        assertFalse(minus.isEnabled());
+        plus.performLongClick();
+        assertTrue(minus.isEnabled());
+        assertFalse(plus.isEnabled());
+        // a selection by code sends nothing, and both edges' buttons follow it
+        wheel.setSelection(8);
+        assertFalse(minus.isEnabled());
+        assertTrue(plus.isEnabled());
+        View gallery = wheel.findViewById(R.id.sb_gallery);
+        int itemHeight = gallery.getHeight() / 3;
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 3 * itemHeight));
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, itemHeight));
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, itemHeight));
+        idle(100);
+        assertEquals(Arrays.asList("7:14", "7:8", "7:20", "7:12"), sent);
+        assertEquals(12, wheel.getIntData());
+
+        wheel.addFloatData(0.5f, 2.0f, 10, 0.5f, 1.5f, R.string.app_name);
+        assertEquals(1.5f, wheel.getFloatData(), 0f);
+        TextView title = wheel.findViewById(R.id.title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        plus.performClick();
+        idle(100);
+        assertEquals("7:20", sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void wheelSelectsTheFirstItemWhenTheValueIsNotAmongANewLoadsItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WheelButtonVertical wheel = new WheelButtonVertical(activity);
+        wheel.initLayout(activity, WheelButtonVertical.TYPE_05, 0);
+        activity.setContentView(wheel);
+        wheel.addIntData(1, 9, 9, 1, 7, -1);
+        assertEquals(7, wheel.getIntData());
+        wheel.addIntData(1, 5, 5, 1, 9, -1);
+        assertEquals(1, wheel.getIntData());
+        wheel.addIntData(0, 10, 5, 5, 15, -1);
+        assertEquals(0, wheel.getIntData());
     }
 }

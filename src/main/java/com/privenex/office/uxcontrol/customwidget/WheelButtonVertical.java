@@ -231,15 +231,17 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * When the view is disabled this does nothing. At an edge only that edge's button is disabled
-	 * and the other button keeps its current state. Otherwise both buttons are enabled.
+	 * When the view is disabled this does nothing. At an edge that edge's button is disabled and
+	 * the other one enabled. Otherwise both buttons are enabled.
 	 */
 	private void buttonEnable(int position)
 	{
 		if(isEnabled()){
 			if (position == 0) {
 				mDecButton.setEnabled( false);
+				mInsButton.setEnabled(true);
 			} else if (mGallery.getMaxDataIndex() ==  position) {
+				mDecButton.setEnabled(true);
 				mInsButton.setEnabled(false);
 			} else {
 				if(!mDecButton.isEnabled())
@@ -360,19 +362,18 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		m_nMax = max;
 
 		ArrayList<Integer> items = new ArrayList<Integer>();
+		// If selectedValue is not among the items, the first item is selected.
+		mCurrentSelection = 0;
 		for(int i = 0; i < count; i++) {
 			// Items run min, min+uint, ... and stop at the first value above max, so count is only
 			// an upper bound. With min 8, max 20, uint 2 and count 10, the items are 8 to 20
 			// (seven items).
 			int nData = min + i * uint;
-			// This check runs before the max test, but an index past max is never added. If
-			// selectedValue never matches, mCurrentSelection keeps its value from the previous
-			// load.
-			if(nData == selectedValue)
-				mCurrentSelection = i;
-
 			if(nData > max)
 				break;
+
+			if(nData == selectedValue)
+				mCurrentSelection = i;
 
 			items.add(nData);
 		}
@@ -414,13 +415,14 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 
 		ArrayList<Integer> items = new ArrayList<Integer>();
 
+		mCurrentSelection = 0;
 		for(int i = 0; i < count; i++) {
 			int nData = m_nMin + i * nDist;
-			if(nData == nSelected)
-				mCurrentSelection = i;
-
 			if(nData > m_nMax)
 				break;
+
+			if(nData == nSelected)
+				mCurrentSelection = i;
 
 			items.add(nData);
 		}
