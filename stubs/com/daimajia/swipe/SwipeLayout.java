@@ -37,6 +37,11 @@ public class SwipeLayout extends FrameLayout {
         return x <= 0 ? Status.Close : x >= getChildAt(0).getWidth() ? Status.Open : Status.Middle;
     }
 
+    /** Slides the surface back over the menu. */
+    public void close() {
+        getSurfaceView().setTranslationX(0);
+    }
+
     private View getSurfaceView() {
         return getChildAt(getChildCount() - 1);
     }

@@ -31,6 +31,8 @@ public class FmFileItem {
     public long starredTime;
     public int serviceType = WSDefine.ServiceType.WS_LOCAL;
     public int m_nExtType;
+    /** The row of the list it was tapped in. */
+    public int m_nListIndex;
 
     public FmFileItem() {
     }

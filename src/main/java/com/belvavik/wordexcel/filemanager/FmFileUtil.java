@@ -1,5 +1,7 @@
 package com.belvavik.wordexcel.filemanager;
 
+import android.text.TextUtils;
+
 import com.belvavik.wordexcel.common.constants.POFileDefine;
 import com.belvavik.wordexcel.globaldefine.GD;
 import com.belvavik.wordexcel.service.launcher.DocumentLauncherUtil;
@@ -36,6 +38,11 @@ public class FmFileUtil {
     /** USB storage is shown only where the build supports it. */
     public static boolean isExistUSB() {
         return GD.SSY79.SUPPORT_USB;
+    }
+
+    /** A character that shows a mark: no control, format, separator, surrogate or unassigned one. */
+    public static boolean isGraphic(char c) {
+        return TextUtils.isGraphic(c);
     }
 
     /** The document type of the file's extension (DocumentLauncherUtil's numbers), -1 when none. */

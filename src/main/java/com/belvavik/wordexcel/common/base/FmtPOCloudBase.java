@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.belvavik.wordexcel.filemanager.FmFileItem;
+
 /**
  * Base of the home's fragments. The hosting activity must implement UIControllerChannel.
  */
@@ -28,6 +30,11 @@ public class FmtPOCloudBase extends Fragment {
     }
 
     public void onActivitySavedInstanceState(Bundle outState) {
+    }
+
+    /** Whether the file is listed; no file is filtered out here. */
+    protected boolean checkFilteringFile(FmFileItem item) {
+        return true;
     }
 
     /** Called by the host when its full navigation opens. */

@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import ccom.legend.office.viewer.R;
@@ -18,9 +20,12 @@ import com.belvavik.wordexcel.common.base.FmtPOCloudBase;
 import com.belvavik.wordexcel.common.base.UIControllerChannel;
 import com.belvavik.wordexcel.common.constants.EFileCommand;
 import com.belvavik.wordexcel.common.constants.EStorageType;
+import com.belvavik.wordexcel.common.constants.POFileDefine;
 import com.belvavik.wordexcel.common.dialog.DlgFactory;
 import com.belvavik.wordexcel.common.polink.UIOuterAppData;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.FmFileUtil;
+import com.belvavik.wordexcel.filemanager.FmStorageType;
 import com.belvavik.wordexcel.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
 import com.belvavik.wordexcel.filemanager.webstorage.Account;
@@ -32,9 +37,19 @@ import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorStorageList;
 import com.belvavik.wordexcel.service.inf.FileUiListener;
 import com.belvavik.wordexcel.service.inf.UIHomeControllerChannel;
 import com.belvavik.wordexcel.service.launcher.DocumentLauncher;
+import com.belvavik.wordexcel.service.search.FmtSearchResult;
+import com.belvavik.wordexcel.service.search.POSearchView;
+import com.belvavik.wordexcel.service.search.SearchInputFilter;
+import com.belvavik.wordexcel.service.search.SearchItemComparator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The home: hosts the storages and documents, and receives what an outside app asked for. The
@@ -50,6 +65,9 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     private FmtHomeNavigatorStorageList mNaviList;
     private DrawerLayout mDrawer;
     private FmtHomeFileBrowser mFileBrowser;
+    private POSearchView mSearchView;
+    private FmtSearchResult mSearchResult;
+    private Subscription mSearchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +97,15 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                 mNaviMini.onNavigatorClosed();
             }
         });
+        initSearch(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         mWebStorageRegister.release();
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -99,6 +121,11 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         } else if (fragment instanceof FmtHomeFileBrowser) {
             mFileBrowser = (FmtHomeFileBrowser) fragment;
             mFileBrowser.setFileUiListener(this);
+        } else if (fragment instanceof FmtSearchResult) {
+            mSearchResult = (FmtSearchResult) fragment;
+            mSearchResult.setOnSearchSummitListener(this::onSearchSummit);
+            mSearchResult.setFileUiListenerListener(this);
+            mSearchView.setOnQueryTextListener(mSearchResult);
         }
         return this;
     }
@@ -134,6 +161,78 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     public void onClickHomeScreen() {
     }
 
+    // Search
+    /** The search: its POSearchView in the action bar, its results over the storage's files while it is open. */
+    private void initSearch(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            FmtSearchResult searchResult = new FmtSearchResult();
+            getSupportFragmentManager().beginTransaction().add(R.id.flContent, searchResult).hide(searchResult).commit();
+        }
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.home_search_view);
+        mSearchView = (POSearchView) actionBar.getCustomView();
+        mSearchView.init();
+        ((TextView) mSearchView.findViewById(android.support.design.R.id.search_src_text))
+                .setFilters(new SearchInputFilter(this).getFilters());
+        mSearchView.setOnSearchClickListener(v -> getSupportFragmentManager().beginTransaction().show(mSearchResult).commit());
+        mSearchView.setOnCloseButtonClickListener(v -> {
+            mSearchView.setQuery("", false);
+            mSearchView.setIconified(true);
+            getSupportFragmentManager().beginTransaction().hide(mSearchResult).commit();
+        });
+    }
+
+    /** Opens the search: its field takes the focus and its results stand over the storage's files. */
+    public void showSearch() {
+        mSearchView.setIconified(false);
+    }
+
+    /** Searches off the main thread; a newer keyword drops the results of the one before. */
+    private void onSearchSummit(String keyword) {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        mSearchSubscription = Observable.fromCallable(() -> findFiles(keyword))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSearchResult::updateData);
+    }
+
+    /** The files of the device storage and the SD card whose names hold the keyword, newest first. */
+    private ArrayList<FmFileItem> findFiles(String keyword) {
+        ArrayList<FmFileItem> found = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            findFiles(new File(POFileDefine.POFileConstants.ROOT_FILE_MANAGER_PATH), keyword.toLowerCase(), found);
+            if (FmFileUtil.isExistSDCard()) {
+                findFiles(new File(POFileDefine.POFileConstants.SD_CARD_PATH), keyword.toLowerCase(), found);
+            }
+        }
+        Collections.sort(found, new SearchItemComparator(SearchItemComparator.SORT_TYPE_MODIFIED_TIME));
+        return found;
+    }
+
+    private void findFiles(File folder, String keyword, ArrayList<FmFileItem> found) {
+        File[] files = folder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isHidden()) {
+                continue;
+            }
+            if (file.isDirectory()) {
+                findFiles(file, keyword, found);
+            } else if (file.getName().toLowerCase().contains(keyword)) {
+                found.add(new FmFileItem(file, FmStorageType.LOCAL));
+            }
+        }
+    }
+
+    /** After a command on a result the search runs again, so that its rows show the change. */
+    private void refreshSearch() {
+        if (mSearchResult != null && !mSearchResult.isHidden()) {
+            onSearchSummit(mSearchResult.getPrevKeyword());
+        }
+    }
+
     // FileUiListener
     @Override
     public void onClickFileItem(FmFileItem a_fmFileItem) {
@@ -162,6 +261,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                     (bOk, bCancel, bAlways, item) -> {
                         if (bOk && file.delete()) {
                             mFileBrowser.refresh();
+                            refreshSearch();
                             Toast.makeText(this, R.string.deletecomplete, Toast.LENGTH_SHORT).show();
                         }
                     }).show();
@@ -173,6 +273,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                 manager.addItem(a_fmFI);
             }
             mFileBrowser.refresh();
+            refreshSearch();
         }
     }
 

@@ -3,17 +3,25 @@ package com.belvavik.wordexcel.service.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import ccom.legend.office.viewer.R;
 
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.belvavik.wordexcel.common.constants.EStorageType;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.FileItemData;
+import com.belvavik.wordexcel.service.adapter.recyclerdata.FileSearchData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.IFileListRecyclerData;
+import com.belvavik.wordexcel.service.adapter.viewholder.FileFooterViewHolder;
 import com.belvavik.wordexcel.service.adapter.viewholder.FileItemViewHolder;
+import com.belvavik.wordexcel.service.adapter.viewholder.FileSearchItemViewHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * File rows of one storage type. A tap on a row or on one of its swipe menus is reported with the
@@ -37,6 +45,8 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final ArrayList<IFileListRecyclerData> mDataList = new ArrayList<>();
     private OnFileItemEventListener mListener;
     private boolean mIsSwipeEnable;
+    private Attributes.Mode mMode = Attributes.Mode.Multiple;
+    private final List<SwipeLayout> mSwipeLayouts = new ArrayList<>();
 
     public FileListRecyclerAdapter(Context context, EStorageType storageType) {
         mContext = context;
@@ -51,6 +61,27 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         mIsSwipeEnable = isSwipeEnable;
     }
 
+    public void setMode(Attributes.Mode mode) {
+        mMode = mode;
+    }
+
+    /** The rows whose swipe menu stands open. */
+    public List<SwipeLayout> getOpenLayouts() {
+        List<SwipeLayout> open = new ArrayList<>();
+        for (SwipeLayout layout : mSwipeLayouts) {
+            if (layout.getOpenStatus() != SwipeLayout.Status.Close) {
+                open.add(layout);
+            }
+        }
+        return open;
+    }
+
+    public void closeAllItems() {
+        for (SwipeLayout layout : getOpenLayouts()) {
+            layout.close();
+        }
+    }
+
     public void updateFileList(ArrayList<IFileListRecyclerData> dataList) {
         mDataList.clear();
         mDataList.addAll(dataList);
@@ -61,13 +92,38 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mDataList.get(position).getListDataType().ordinal();
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FileItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.file_list_item, parent, false));
+        if (viewType == IFileListRecyclerData.ListDataType.FOOTER.ordinal()) {
+            return new FileFooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.file_list_footer, parent, false));
+        }
+        View row = LayoutInflater.from(mContext).inflate(R.layout.file_list_item, parent, false);
+        mSwipeLayouts.add((SwipeLayout) row);
+        // In Single mode a touch on a row closes the other open rows.
+        row.setOnTouchListener((v, event) -> {
+            if (mMode == Attributes.Mode.Single && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                for (SwipeLayout open : getOpenLayouts()) {
+                    if (open != v) {
+                        open.close();
+                    }
+                }
+            }
+            return false;
+        });
+        return viewType == IFileListRecyclerData.ListDataType.SEARCH_FILE.ordinal() ? new FileSearchItemViewHolder(row) : new FileItemViewHolder(row);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((FileItemViewHolder) holder).bindView((FileItemData) mDataList.get(position), mIsSwipeEnable, mStorageType, v -> {
+        IFileListRecyclerData data = mDataList.get(position);
+        if (holder instanceof FileFooterViewHolder) {
+            return;
+        }
+        View.OnClickListener onClick = v -> {
             int index = holder.getAdapterPosition();
             if (v.getId() == R.id.share_menu) {
                 mListener.onFileShareMenuClicked(index);
@@ -80,7 +136,12 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 mListener.onFileItemClicked(index);
             }
-        });
+        };
+        if (holder instanceof FileSearchItemViewHolder) {
+            ((FileSearchItemViewHolder) holder).bindView((FileSearchData) data, mStorageType, onClick);
+        } else {
+            ((FileItemViewHolder) holder).bindView((FileItemData) data, mIsSwipeEnable, mStorageType, onClick);
+        }
     }
 
     @Override

@@ -291,16 +291,11 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
                         // The fragment may have been detached during the delay; then the rebuild
                         // is skipped.
                         if (getContext() == null) return;
-                        mFileAdapter.updateFileList(generateRecyclerListData(fileList));
-                        mFileAdapter.notifyDataSetChanged();
+                        refreshFileAdapter();
                     });
         } else {
-            mFileAdapter.updateFileList(generateRecyclerListData(fileList));
-            mFileAdapter.notifyDataSetChanged();
+            refreshFileAdapter();
         }
-
-        updateResultCount();
-        updateList(false);
     }
 
     private void updateList(boolean isTmp) {

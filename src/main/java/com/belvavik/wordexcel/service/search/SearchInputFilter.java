@@ -32,7 +32,7 @@ public class SearchInputFilter
 				if ( len > 0 )
 				{
 					String strSrc = "";
-					for ( int i = 0; i < len; i++ )
+					for ( int i = start; i < end; i++ )
 					{
 						char c = source.charAt(i);
 						if ( isValidChar(c) )
@@ -48,7 +48,7 @@ public class SearchInputFilter
 												
 					}
 					
-					if ( !strSrc.equals(source.toString()) )
+					if ( !strSrc.equals(source.subSequence(start, end).toString()) )
 					{
 						Toast.makeText(mParent, mParent.getString(R.string.string_err_regist_email_value), Toast.LENGTH_SHORT).show();
 						return strSrc;
@@ -88,14 +88,14 @@ public class SearchInputFilter
 						if(len > 0)
 						{
 							String strSrc = "";
-							for(int i = 0; i < len; i++)
+							for(int i = start; i < end; i++)
 							{
 								strSrc += source.charAt(i);
 								if(strSrc.getBytes("utf-8").length > canInputByte)
 								{
 									// Keeps only the characters before the one that went over the
 									// limit.
-									return source.subSequence(0, i);
+									return source.subSequence(start, i);
 								}
 							}
 														
