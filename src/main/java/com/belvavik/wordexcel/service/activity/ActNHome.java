@@ -30,7 +30,11 @@ import com.belvavik.wordexcel.filemanager.driveapi.recent.database.PoFavoriteDBM
 import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
 import com.belvavik.wordexcel.filemanager.webstorage.Account;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageRegister;
+import com.belvavik.wordexcel.service.card.data.POCardRecentDocData;
+import com.belvavik.wordexcel.service.card.event.ECardAction;
+import com.belvavik.wordexcel.service.card.event.OnCardActionListener;
 import com.belvavik.wordexcel.service.data.UIHomeStatus;
+import com.belvavik.wordexcel.service.fragment.FmtHomeCard;
 import com.belvavik.wordexcel.service.fragment.FmtHomeFileBrowser;
 import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorMini;
 import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorStorageList;
@@ -68,6 +72,19 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     private POSearchView mSearchView;
     private FmtSearchResult mSearchResult;
     private Subscription mSearchSubscription;
+    private FmtHomeCard mHomeCard;
+    /** The header's search opens the search; a file opens or shows its details; "move to" selects its storage. */
+    private final OnCardActionListener mCardActionListener = (action, data, params) -> {
+        if (action == ECardAction.HeaderSearchClicked) {
+            showSearch();
+        } else if (action == ECardAction.FileItemClicked) {
+            onClickFileItem((FmFileItem) params[0]);
+        } else if (action == ECardAction.FileItemInfoClicked) {
+            onClickCmd((FmFileItem) params[0], EFileCommand.INFO);
+        } else if (action == ECardAction.MoveToViewClicked) {
+            onClickStorage(data instanceof POCardRecentDocData ? EStorageType.Recent : EStorageType.AllDocuments, null, false);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +100,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                     .add(R.id.flNaviMini, new FmtHomeNavigatorMini())
                     .add(R.id.flNavi, new FmtHomeNavigatorStorageList())
                     .add(R.id.flContent, new FmtHomeFileBrowser())
+                    .add(R.id.flContent, new FmtHomeCard())
                     .commit();
         }
         mDrawer = findViewById(R.id.dlHome);
@@ -98,6 +116,15 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             }
         });
         initSearch(savedInstanceState);
+    }
+
+    /** The home starts on its Home view. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showHomeView(true);
+        }
     }
 
     @Override
@@ -126,6 +153,9 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             mSearchResult.setOnSearchSummitListener(this::onSearchSummit);
             mSearchResult.setFileUiListenerListener(this);
             mSearchView.setOnQueryTextListener(mSearchResult);
+        } else if (fragment instanceof FmtHomeCard) {
+            mHomeCard = (FmtHomeCard) fragment;
+            mHomeCard.setOnCardActionListener(mCardActionListener);
         }
         return this;
     }
@@ -146,6 +176,13 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         mNaviList.updateSelectState();
         mDrawer.closeDrawer(GravityCompat.START, false);
         mFileBrowser.showStorage();
+        showHomeView(false);
+    }
+
+    /** The Home view (the cards) in place of the file browser, or the file browser again. */
+    private void showHomeView(boolean show) {
+        getSupportFragmentManager().beginTransaction().show(show ? mHomeCard : mFileBrowser)
+                .hide(show ? mFileBrowser : mHomeCard).commit();
     }
 
     @Override
@@ -159,6 +196,11 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
 
     @Override
     public void onClickHomeScreen() {
+        mUIStatus.setStorageType(EStorageType.Recent);
+        mNaviMini.updateSelectState();
+        mNaviList.updateSelectState();
+        mHomeCard.refresh();
+        showHomeView(true);
     }
 
     // Search
@@ -250,6 +292,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                     .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file))
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.share)));
+            FmtHomeCard.addSharedFile(this, file.getAbsolutePath());
         } else if (a_cmd == EFileCommand.INFO) {
             new AlertDialog.Builder(this).setTitle(R.string.file_info)
                     .setMessage(getString(R.string.file_info_message, a_fmFI.getFullFileName(), a_fmFI.getSizeString(),

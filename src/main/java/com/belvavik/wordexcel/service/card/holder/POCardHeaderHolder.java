@@ -86,6 +86,7 @@ public class POCardHeaderHolder extends POCardHolder {
                     UnderlineSpan underlineSpan = new UnderlineSpan();
                     strBuilder.setSpan(underlineSpan,featureStartPos, featureEndPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvDescription.setText(strBuilder);
+                    mTvDescription.setVisibility(View.VISIBLE);
 
                 }
                 else {
