@@ -3,6 +3,7 @@ package ccom.legend.office.viewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -10,11 +11,14 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of a run under Robolectric: starts the activity an intent resolves to, as the
@@ -24,6 +28,7 @@ import java.util.List;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
     /** Any activity of the app: the intents it starts are recorded for the whole app. */
     private Activity mAnyActivity;
 
@@ -57,6 +62,11 @@ public class AppHost {
     private void settle() {
         for (boolean changed = true; changed; ) {
             changed = false;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+            }
             ShadowActivity.IntentForResult next = shadowOf(mAnyActivity).getNextStartedActivityForResult();
             if (next != null) {
                 launch(next.intent, next.requestCode);
@@ -76,6 +86,22 @@ public class AppHost {
                 }
                 changed = true;
             }
+        }
+    }
+
+    /** Hands the intent to its service, made the first time it is started; the manifest must name it. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(intent.getComponent(), 0);
+            ServiceController<? extends Service> service = mServices.get(intent.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+                mServices.put(intent.getComponent().getClassName(), service);
+            }
+            service.withIntent(intent).startCommand(0, 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

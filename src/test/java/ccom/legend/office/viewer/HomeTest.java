@@ -161,11 +161,12 @@ public class HomeTest {
         assertTrue(storage("Device storage").isSelected());
         assertTrue(rows().contains("cloud"));
         assertEquals(mHome.getString(R.string.deletecomplete), ShadowToast.getTextOfLatestToast());
-        // no service answers for Dropbox here: the logout ends as a failure with no reply (-1)
+        // the service refuses the logout of an account stored without a token (-5)
         for (int i = 0; i < 50 && FmFileOperatorStatus.getErrorCode() == 0; i++) {
+            mHost.run(100);
             Thread.sleep(100);
         }
-        assertEquals(-1, FmFileOperatorStatus.getErrorCode());
+        assertEquals(-5, FmFileOperatorStatus.getErrorCode());
     }
 
     @Test

@@ -27,6 +27,9 @@ public class CloudListAdapter extends ArrayAdapter<String> {
 
     public CloudListAdapter(Context context, int resource, int textViewResourceId, ArrayList<String> cloudNameList) {
         super(context, resource, textViewResourceId, cloudNameList);
+        this.context = context;
+        mCloudNameList = cloudNameList;
+        resId = resource;
     }
 
     public CloudListAdapter(Context context, int cloudIcon, ArrayList<String> cloudNameList) {

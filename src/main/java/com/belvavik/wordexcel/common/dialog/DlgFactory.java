@@ -16,7 +16,8 @@ public class DlgFactory {
     /** The registered cloud services; a tap reports that service's position. */
     public static Dialog createAddCloudDialog(Activity activity, final DialogListener listener) {
         return new AlertDialog.Builder(activity)
-                .setAdapter(new CloudListAdapter(activity, R.layout.storage_list_item, WebStorageAPI.getInstance().WSNameList),
+                .setAdapter(new CloudListAdapter(activity, R.layout.storage_list_item, R.id.tvTitle,
+                        WebStorageAPI.getInstance().WSNameList),
                         (dialog, which) -> listener.onClickDialogItem(true, false, false, which))
                 .create();
     }

@@ -251,7 +251,7 @@ public class FmWebFileOperatorThread {
         // data check above. Both match unless the account fields change in between.
         NewFolderThread newFolderThread = new NewFolderThread.Builder(context)
                 .account(FmWebStorageAccount.m_nCurrentServiceType, FmWebStorageAccount.m_strCurrentID)
-                .fileInfo(strParentPath, strNewName, strSelectedPath)
+                .fileInfo(strSelectedPath, strParentPath, strNewName)
                 .postProcess(m_oHandler,
                         oWebInfoObj.mRunnableSuccess,
                         oWebInfoObj.mRunnableFail,

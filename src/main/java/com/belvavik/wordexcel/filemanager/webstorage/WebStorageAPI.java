@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmFileUtil;
+import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebFileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 import com.belvavik.wordexcel.filemanager.webstorage.service.WebStorage;
@@ -81,7 +82,11 @@ public class WebStorageAPI {
         return request(serviceType, userId, thread, data -> data.login(ctx, userId, password, serviceType));
     }
 
+    /** An account signed in before has its token kept as its password. */
     public int logout(Context ctx, int serviceType, String userId, String password) {
+        if (WebStorage.getInstance().getData(serviceType, userId) == null) {
+            WebStorage.getInstance().createData(userId, password, null, serviceType);
+        }
         return request(serviceType, userId, null, data -> data.logout(ctx, userId, password, serviceType));
     }
 
@@ -139,20 +144,34 @@ public class WebStorageAPI {
         return request(serviceType, userId, thread, data -> data.delete(ctx, item.m_strFileId, item.getAbsolutePath(), item.m_bIsFolder));
     }
 
+    /** Lists the entries whose names hold the keyword. */
+    public int search(Context ctx, int serviceType, String userId, String keyword, String path, ArrayList<FmFileItem> list,
+            AbstractThread thread) {
+        return request(serviceType, userId, thread, data -> data.search(ctx, keyword, path, list));
+    }
+
     private interface Request {
         void send(WebStorageData data) throws WebStorageException;
     }
 
-    /** Sends the request with the account's data, made for it when it has none. */
+    /**
+     * Sends the request with the account's data, made for it when it has none (with the tokens of
+     * the current account when it is that one). The thread can cancel it while it waits.
+     */
     private int request(int serviceType, String userId, AbstractThread thread, Request request) {
         if (thread != null && thread.isCancel()) {
             return -6;
         }
         WebStorageData data = WebStorage.getInstance().getData(serviceType, userId);
-        if (data == null && (data = WebStorage.getInstance().createData(userId, null, null, serviceType)) == null) {
+        boolean isCurrent = serviceType == FmWebStorageAccount.m_nCurrentServiceType && userId.equals(FmWebStorageAccount.m_strCurrentID);
+        if (data == null && (data = WebStorage.getInstance().createData(userId, isCurrent ? FmWebStorageAccount.m_strCurrentAccountToken1 : null,
+                isCurrent ? FmWebStorageAccount.m_strCurrentAccountToken2 : null, serviceType)) == null) {
             return -1;
         }
         try {
+            if (thread != null) {
+                thread.setRequestData(data);
+            }
             request.send(data);
             return 1;
         } catch (Exception e) {

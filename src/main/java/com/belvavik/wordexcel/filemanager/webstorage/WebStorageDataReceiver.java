@@ -22,6 +22,8 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 	public IntentFilter getIntentFilter() {
 		IntentFilter intentFilter = new IntentFilter(
 				"com.belvavik.wordexcel.filemanager.webstorage.FM_FILE_ACTION");
+		// a cancel is answered under the action it was sent with
+		intentFilter.addAction("com.belvavik.wordexcel.filemanager.webstorage.FM_BASE_ACTION");
 		return intentFilter;
 	}
 
@@ -29,7 +31,8 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		CoLog.d("webstorage debug", "onReceive action : " + action);
-		if (action.equalsIgnoreCase("com.belvavik.wordexcel.filemanager.webstorage.FM_FILE_ACTION")) {
+		if (action.equalsIgnoreCase("com.belvavik.wordexcel.filemanager.webstorage.FM_FILE_ACTION")
+				|| action.equalsIgnoreCase("com.belvavik.wordexcel.filemanager.webstorage.FM_BASE_ACTION")) {
 			int request = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST",
 					-1);
 			CoLog.d("webstorage debug", "onReceive serviceTypeFromApk : "
@@ -160,6 +163,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							webData.wsListener.result = 4001;
 							webData.wsListener.resumeWebStorageData();
 							e.printStackTrace();
+							break;
 						}
 					}
 					webData.wsListener.result = responseMsg;
@@ -224,11 +228,10 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							webData.property.size = intent.getLongExtra(
 									"com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0);
 						}
+						webData.wsListener.result = responseMsg;
 					} catch (Exception e) {
-						webData = new WebStorageData();
 						webData.wsListener.result = 4001;
 					}
-					webData.wsListener.result = responseMsg;
 					webData.wsListener.resumeWebStorageData();
 					break;
 				case 1011:

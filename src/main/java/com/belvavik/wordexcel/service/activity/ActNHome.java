@@ -1,6 +1,7 @@
 package com.belvavik.wordexcel.service.activity;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -21,10 +22,17 @@ import com.belvavik.wordexcel.common.constants.EStorageType;
 import com.belvavik.wordexcel.common.dialog.DlgFactory;
 import com.belvavik.wordexcel.common.polink.UIOuterAppData;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.FmStorageType;
+import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
 import com.belvavik.wordexcel.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
+import com.belvavik.wordexcel.filemanager.operator.FmWebFileOperatorThread;
 import com.belvavik.wordexcel.filemanager.webstorage.Account;
+import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageRegister;
+import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
+import com.belvavik.wordexcel.filemanager.webstorage.login.CloudLoginManager;
+import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 import com.belvavik.wordexcel.service.data.UIHomeStatus;
 import com.belvavik.wordexcel.service.fragment.FmtHomeFileBrowser;
 import com.belvavik.wordexcel.service.fragment.FmtHomeNavigatorMini;
@@ -50,6 +58,32 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     private FmtHomeNavigatorStorageList mNaviList;
     private DrawerLayout mDrawer;
     private FmtHomeFileBrowser mFileBrowser;
+    private CloudLoginManager mCloudLoginManager;
+
+    /** A new cloud account is shown as the current storage; a chosen Google account signs in. */
+    private final CloudLoginManager.OnLoginNotifyListener mLoginNotifyListener = new CloudLoginManager.OnLoginNotifyListener() {
+        @Override
+        public boolean OnLoginNotify(String wsName, int nServiceType, String strLoginId) {
+            mNaviMini.updateUI();
+            mNaviList.updateUI();
+            int index = FmWebStorageAccount.findAccountIndex(ActNHome.this, strLoginId, nServiceType);
+            if (index >= 0) {
+                onClickStorage(EStorageType.values()[WebStorageAPI.getInstance().WSCloudType.get(nServiceType)],
+                        WebStorageAccountDatabaseAdapter.getInstance(ActNHome.this).getAccounts().get(index), false);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean OnGoogleLoginNotify(String strLoginId) {
+            mCloudLoginManager.OnAccountAdded(WSDefine.ServiceType.WS_GOOGLE, strLoginId, "", false);
+            return true;
+        }
+
+        @Override
+        public void onLoginFail() {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +94,8 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath());
         }
         mWebStorageRegister = new WebStorageRegister(this);
+        mCloudLoginManager = new CloudLoginManager(this);
+        mCloudLoginManager.setOnLoginNotifyListener(mLoginNotifyListener);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.flNaviMini, new FmtHomeNavigatorMini())
@@ -84,6 +120,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     @Override
     protected void onDestroy() {
         mWebStorageRegister.release();
+        mCloudLoginManager.onDestroy();
         super.onDestroy();
     }
 
@@ -110,9 +147,14 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     // Navigators
     @Override
     public void onClickStorage(EStorageType type, Account account, boolean isCloudReg) {
-        // Adding a cloud account (isCloudReg) and browsing a cloud are the cloud storage's part.
+        // Adding a cloud account signs in to the chosen service; browsing one makes it current.
         if (isCloudReg) {
+            int service = WebStorageAPI.getInstance().WSCloudType.indexOf(type.ordinal());
+            mCloudLoginManager.checkAccount(WebStorageAPI.getInstance().WSNameList.get(service), null, true);
             return;
+        }
+        if (account != null) {
+            mCloudLoginManager.setCloudAccount(account);
         }
         mUIStatus.setStorageType(type);
         mNaviMini.updateSelectState();
@@ -137,9 +179,45 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     // FileUiListener
     @Override
     public void onClickFileItem(FmFileItem a_fmFileItem) {
+        if (a_fmFileItem.mStorageType == FmStorageType.WEBSTORAGE) {
+            openCloudFile(a_fmFileItem);
+            return;
+        }
         if (new DocumentLauncher(this).launchDocumentByOtherApp(a_fmFileItem.getAbsolutePath()) == 0) {
             FmLocalRecentFileOperator.addRecentFile(this, a_fmFileItem.getAbsolutePath());
         }
+    }
+
+    /** Downloads the cloud document, showing its progress, and opens the copy. */
+    private void openCloudFile(FmFileItem item) {
+        final ProgressDialog progress = new ProgressDialog(this);
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progress.setMessage(getString(R.string.cloud_downloading));
+        progress.setMax((int) item.m_nSize);
+        progress.show();
+        new FmWebFileOperatorThread(new FmWebFileOperatorThread.IWebEventListener() {
+            @Override
+            public void onResult(int resultType, int operation, int nResult) {
+                progress.dismiss();
+                if (resultType == 2) {
+                    Toast.makeText(ActNHome.this, R.string.string_filemanager_web_network_connection_fail, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onDownload(String strPath) {
+                new DocumentLauncher(ActNHome.this).launchDocumentByOtherApp(strPath);
+            }
+
+            @Override
+            public void onUpdate() {
+            }
+
+            @Override
+            public void onDownloadProgress(long downloadedBytes) {
+                progress.setProgress((int) downloadedBytes);
+            }
+        }).download(this, item, new File(new File(getCacheDir(), "cloud"), item.getFullFileName()).getPath());
     }
 
     @Override

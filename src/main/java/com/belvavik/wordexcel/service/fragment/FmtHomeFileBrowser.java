@@ -68,7 +68,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
         super.onDestroy();
     }
 
-    /** Lists the storage the home's status names; a cloud storage lists nothing here. */
+    /** Lists the storage the home's status names; a cloud storage is the current account's, from its root. */
     public void showStorage() {
         EStorageType type = ((UIHomeControllerChannel) mUIController).getUIStatus().getStorageType();
         mFileAdapter = new FileListRecyclerAdapter(getContext(), type);
@@ -76,12 +76,15 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
         mFileAdapter.setIsSwipeEnable(true);
         mListView.setAdapter(mFileAdapter);
         mOperator = FmFileDomain.instance().createOperator(mActivity, type == EStorageType.Recent ? FmOperationMode.Recent
-                : type == EStorageType.Favorite ? FmOperationMode.Favorite : FmOperationMode.LocalFolder);
+                : type == EStorageType.Favorite ? FmOperationMode.Favorite
+                : type.isLocalStorageType() ? FmOperationMode.LocalFolder : FmOperationMode.WebStorageFolder);
         mOperator.setOnFileEventListener(this);
         mRootPath = type == EStorageType.ExtSdcard ? POFileDefine.POFileConstants.SD_CARD_PATH
                 : POFileDefine.POFileConstants.ROOT_FILE_MANAGER_PATH;
         if (type.isLocalStorageType()) {
             openFolder(mRootPath);
+        } else {
+            openFolder("/");
         }
     }
 

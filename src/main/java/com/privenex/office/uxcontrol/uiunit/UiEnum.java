@@ -9,4 +9,9 @@ public class UiEnum {
         eUC_None,
         eUC_FileCloudCopy
     }
+
+    /** The look of a UI unit: a dialog with one button. */
+    public enum EUnitStyle {
+        eUS_Dialog1Button
+    }
 }

@@ -2,10 +2,13 @@ package com.belvavik.wordexcel.filemanager.webstorage.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.FmFileUtil;
+import com.belvavik.wordexcel.filemanager.FmStorageType;
 
 import java.util.ArrayList;
 
@@ -69,6 +72,31 @@ public class WebFileManager extends SQLiteOpenHelper {
 
     public void deleteFileById(FmFileItem item, String userId) {
         getWritableDatabase().delete("webfile", "account = ? AND file_id = ?", new String[] {userId, String.valueOf(item.m_strFileId)});
+    }
+
+    /** The account's entries cached for the folder, folders first, each by name. */
+    public ArrayList<FmFileItem> loadWebFiles(int serviceType, String userId, String parentPath) {
+        ArrayList<FmFileItem> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query("webfile", new String[] {"file_id", "parent_id", "name", "folder", "size",
+                "time", "content"}, "service = ? AND account = ? AND path = ?", new String[] {String.valueOf(serviceType), userId,
+                String.valueOf(parentPath)}, null, null, "folder DESC, name COLLATE NOCASE")) {
+            while (cursor.moveToNext()) {
+                FmFileItem item = new FmFileItem();
+                item.m_strFileId = cursor.getString(0);
+                item.m_strParentFileId = cursor.getString(1);
+                item.m_bIsFolder = cursor.getInt(3) == 1;
+                item.setName(cursor.getString(2), item.m_bIsFolder ? "" : FmFileUtil.getFileExtFromPath(cursor.getString(2)));
+                item.m_strPath = "/".equals(parentPath) ? "" : parentPath;
+                item.m_nSize = cursor.getLong(4);
+                item.m_nUpdateTime = cursor.getLong(5);
+                item.contentSrc = cursor.getString(6);
+                item.mStorageType = FmStorageType.WEBSTORAGE;
+                item.serviceType = serviceType;
+                item.m_strAccountId = userId;
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     private void insert(SQLiteDatabase db, FmFileItem item, String userId, String parentPath) {

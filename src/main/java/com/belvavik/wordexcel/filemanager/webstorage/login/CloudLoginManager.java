@@ -1,6 +1,7 @@
 package com.belvavik.wordexcel.filemanager.webstorage.login;
 
 import android.annotation.SuppressLint;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -175,8 +176,11 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
             mOnLoginNotifyListener.onLoginFail();
     }
 
+    /** Asks the device for its Google account (the chooser, or adding one); GoogleAccountCallback hears the answer. */
     @SuppressLint("MissingPermission")
     private void registGoogleAccount() {
+        AccountManager.get(m_oContext).addAccount("com.google", null, null, null, m_oContext,
+                new GoogleAccountCallback(this), null);
 	}
 
     @Override
@@ -311,6 +315,15 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
                     }
 
                     break;
+                case 1001:
+                    webData = webStorage.getData(nServiceType, strLoginId);
+                    if (webData != null) {
+                        if (nResponseMsg == 4000)
+                            webStorage.removeData(nServiceType, strLoginId);
+                        webData.wsListener.result = nResponseMsg;
+                        webData.wsListener.resumeWebStorageData();
+                    }
+                    break;
                 case 3000:
                     try
                     {
@@ -346,7 +359,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
         } else {
             m_oToast.setText(message);
 
-            if (m_oToast.getView().isShown())
+            if (m_oToast.getView() != null && m_oToast.getView().isShown())
                 m_oToast.cancel();
         }
         m_oToast.show();

@@ -659,6 +659,9 @@ public class WebStorageData {
 		CoLog.i("webstorage debug", "path : " + virtualPath);
 
 		try {
+			// the results of an earlier request are not part of this one
+			if (fileInfoList != null)
+				fileInfoList.clear();
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData search wsListener.result : " + wsListener.result);
 			if (wsListener.result == 4008)

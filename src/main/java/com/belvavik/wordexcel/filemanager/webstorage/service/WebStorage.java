@@ -32,4 +32,8 @@ public class WebStorage {
         mDataMap.put(serviceType + "/" + userId, data);
         return data;
     }
+
+    public synchronized void removeData(int serviceType, String userId) {
+        mDataMap.remove(serviceType + "/" + userId);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.belvavik.wordexcel.CommonContext;
+import com.belvavik.wordexcel.common.CoLog;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
@@ -62,9 +63,27 @@ public abstract class AbstractThread extends Thread {
         this.sourceList = sourceList;
     }
 
-    /** Its result is then reported as cancelled, and it sends no further request. */
+    private volatile WebStorageData mRequestData;
+
+    /** The data of the request the thread sends, which a cancel asks its service to stop. */
+    public void setRequestData(WebStorageData data) {
+        mRequestData = data;
+    }
+
+    /**
+     * Its result is then reported as cancelled, and it sends no further request; a request it waits
+     * for is cancelled at its service.
+     */
     public void cancel() {
         mCancel = true;
+        WebStorageData data = mRequestData;
+        if (data != null && data.action != null) {
+            try {
+                data.cancelAction(CommonContext.getApplicationContext());
+            } catch (Exception e) {
+                CoLog.e("webstorage debug", "cancel failed: " + e);
+            }
+        }
     }
 
     public boolean isCancel() {

@@ -37,6 +37,7 @@ public class LogOutThread extends AbstractThread {
             if (postCancel != null) {
                 this.handler.post(postCancel);
             }
+            super.done();
             return;
         } else {
             if (bResult) {

@@ -51,6 +51,7 @@ public class LoginThread extends AbstractThread {
             if (postCancel != null) {
                 this.handler.post(postCancel);
             }
+            super.done();
             return;
         } else {
             if (bResult) {

@@ -272,7 +272,8 @@ public class WSBoxnetService extends IntentService {
 						}
 						break;
 					case 1008:
-						// no reply is built for this request
+						// search is not offered: the default failure is the reply
+						intentRes=getResponse(response);
 						break;
 					default :
 						intentRes=getResponse(response);

@@ -8,7 +8,7 @@ class CompletionCallback {
 		}
 
 		public void success(Void result) {
-			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 			operation.mOperationResult = 4000;
+			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

@@ -30,6 +30,5 @@ class DownloadCallback{
 		public void success(InputStream inputStream) {
 			DownloadThread downloadThread = new DownloadThread(DownloadCallback.this, inputStream);
 			downloadThread.start();
-			operation.mOperationResult = 4000;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 
 class FileInfoCallback {
@@ -11,7 +12,11 @@ class FileInfoCallback {
 			this.fileInfoParcel = fileInfoParcel;
 		}
 
+		/** obj: the entry made, as a FileInfo. */
 		public void success(Object obj) {
+			fileInfoParcel.setFileInfo((FileInfo) obj);
+			operation.mOperationResult = 4000;
+			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 
 	}

@@ -1,5 +1,8 @@
 package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+
 import java.util.ArrayList;
 
 class FileListCallback {
@@ -13,6 +16,15 @@ class FileListCallback {
 			this.fileList = fileList;
 		}
 
+		/** collection: the folder's entries, each a FileInfo. */
+		@SuppressWarnings("unchecked")
 		public void success(Object collection) {
+			for (FileInfo info : (Iterable<FileInfo>) collection) {
+				FileInfoParcel parcel = new FileInfoParcel();
+				parcel.setFileInfo(info);
+				fileList.add(parcel);
+			}
+			operation.mOperationResult = 4000;
+			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

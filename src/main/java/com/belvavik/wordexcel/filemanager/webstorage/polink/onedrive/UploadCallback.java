@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
 import android.content.Intent;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 
 class UploadCallback {
@@ -29,6 +30,10 @@ class UploadCallback {
 			operation.mContext.sendBroadcast(progressIntent);
 		}
 
+		/** collection: the entry uploaded, as a FileInfo. */
 		public void success(Object collection) {
+			fileInfoParcel.setFileInfo((FileInfo) collection);
+			operation.mOperationResult = 4000;
+			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

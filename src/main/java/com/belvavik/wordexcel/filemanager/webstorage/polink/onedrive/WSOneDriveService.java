@@ -149,9 +149,8 @@ public class WSOneDriveService extends IntentService {
                             mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
                             responseMsg.result = mOneDriveOperation.getFileList(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fileList);
                         } else {
-                            // not signed in yet: start login and leave without a broadcast
+                            // not signed in yet: start login; this request fails at once
                             mOneDriveOperation.login();
-                            return;
                         }
                     } catch (Exception e) {
                         responseMsg.result = 4001;

@@ -163,8 +163,6 @@ public class WSSugarSyncService extends IntentService {
 							break;
 						case 1012:
 							try{
-								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
-								message.result = sugarsyncOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 								message.result = 4000;
 							}catch(Exception e){
 								message.result = 4001;

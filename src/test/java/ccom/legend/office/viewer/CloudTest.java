@@ -1,0 +1,319 @@
+package ccom.legend.office.viewer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.filemanager.FmStorageType;
+import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
+import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
+import com.belvavik.wordexcel.filemanager.operator.FmWebFileOperatorThread;
+import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
+import com.belvavik.wordexcel.filemanager.webstorage.WebStoragePackageInfo;
+import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
+import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
+import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
+import com.privenex.office.word.UxWordEditorActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The cloud storages from the home, with the vendor clouds' stand-in: each account is a folder of
+ * the app's files, cloud/<service>/<account>.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+    private final AppHost mHost = new AppHost();
+    private final List<int[]> mResults = new ArrayList<>();
+    private final List<String> mDownloads = new ArrayList<>();
+    private Activity mHome;
+
+    private final FmWebFileOperatorThread.IWebEventListener mListener = new FmWebFileOperatorThread.IWebEventListener() {
+        @Override
+        public void onResult(int resultType, int operation, int nResult) {
+            mResults.add(new int[] {resultType, operation, nResult});
+        }
+
+        @Override
+        public void onDownload(String strPath) {
+            mDownloads.add(strPath);
+        }
+
+        @Override
+        public void onUpdate() {
+        }
+
+        @Override
+        public void onDownloadProgress(long downloadedBytes) {
+        }
+    };
+
+    @After
+    public void unregisterBox() {
+        int box = WebStorageAPI.getInstance().WSNameList.indexOf("Box");
+        if (box >= 0) {
+            WebStorageAPI.getInstance().WSNameList.remove(box);
+            WebStorageAPI.getInstance().WSIcon1List.remove(box);
+            WebStorageAPI.getInstance().WSActionList.remove(box);
+            WebStorageAPI.getInstance().WSUseOauth.remove(box);
+            WebStorageAPI.getInstance().WSCloudType.remove(box);
+            WSDefine.ServiceType.WS_BOXNET = -2;
+        }
+    }
+
+    /** The stand-in's folder of the account, with the files (a trailing "/" makes a folder) put in it. */
+    private File account(String service, String id, String... files) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloud/" + service + "/" + id);
+        for (String name : files) {
+            File file = new File(dir, name);
+            file.getParentFile().mkdirs();
+            if (name.endsWith("/")) {
+                assertTrue(file.mkdirs());
+            } else {
+                Files.write(file.toPath(), name.getBytes());
+            }
+        }
+        return dir;
+    }
+
+    /** The local account the OAuth stand-in signs in with. */
+    private void oauthAccount(String id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(CloudStandInStore.SETTINGS, 0).edit().putString("account", id).commit();
+    }
+
+    /** Runs the app until the condition holds; the services work on their own threads meanwhile. */
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            mHost.run(100);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<String> labels(int navigator) {
+        ViewGroup storages = mHome.findViewById(navigator).findViewById(R.id.llStorage);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < storages.getChildCount(); i++) {
+            labels.add(storages.getChildAt(i).getContentDescription().toString());
+        }
+        return labels;
+    }
+
+    private List<String> rows() {
+        RecyclerView list = mHome.findViewById(R.id.rvFileList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvFileName)).getText().toString());
+        }
+        return names;
+    }
+
+    private void tap(String row) {
+        RecyclerView list = mHome.findViewById(R.id.rvFileList);
+        list.getChildAt(rows().indexOf(row)).findViewById(R.id.swipeParent).performClick();
+        mHost.run(100);
+    }
+
+    private void addCloud(String name) {
+        mHome.findViewById(R.id.ibAddCloud).performClick();
+        mHost.run(100);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(WebStorageAPI.getInstance().WSNameList.indexOf(name));
+        mHost.run(100);
+    }
+
+    /** The result the listener got last, once it got one more than before. */
+    private int[] result(int before) throws Exception {
+        waitFor(() -> mResults.size() > before);
+        return mResults.get(mResults.size() - 1);
+    }
+
+    private FmFileItem item(String id, boolean isFolder) {
+        FmFileItem item = new FmFileItem();
+        item.m_strFileId = id;
+        item.m_bIsFolder = isFolder;
+        item.mStorageType = FmStorageType.WEBSTORAGE;
+        int slash = id.lastIndexOf('/');
+        item.m_strPath = id.substring(0, slash);
+        item.setName(id.substring(slash + 1), isFolder ? "" : WebStorageAPI.cutFileName(id));
+        return item;
+    }
+
+    @Test
+    public void addingADropboxAccountShowsItInBothNavigatorsBrowsesItAndOpensADocument() throws Exception {
+        oauthAccount("adder@example.com");
+        File dir = account("Dropbox", "adder@example.com", "docs/inner.docx", "a.txt");
+        Files.write(new File(dir, "docs/inner.docx").toPath(), new byte[20000]);
+        mHome = mHost.startFromLauncher().run(5000).top();
+
+        addCloud("Dropbox");
+        waitFor(() -> rows().contains("docs"));
+        assertEquals(mHome.getString(R.string.string_accountlist_mainmenu_addaccount_succes), ShadowToast.getTextOfLatestToast());
+        assertTrue(labels(R.id.flNaviMini).contains("Dropbox"));
+        assertTrue(labels(R.id.flNavi).contains("Dropbox"));
+        assertEquals(Arrays.asList("docs", "a.txt"), rows());
+        assertEquals("adder@example.com", FmWebStorageAccount.m_strCurrentID);
+
+        addCloud("Dropbox");
+        assertEquals(mHome.getString(R.string.err_overlap_cloud_connect), ShadowToast.getTextOfLatestToast());
+
+        tap("docs");
+        waitFor(() -> rows().contains("inner.docx"));
+        tap("inner.docx");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> mHost.top() instanceof UxWordEditorActivity);
+        assertEquals(20000, progress.getProgress());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void eachFileCommandChangesOrReadsTheCloudFolder() throws Exception {
+        mHome = mHost.startFromLauncher().run(5000).top();
+        WebStoragePackageInfo box = WebStoragePackageInfo.Box;
+        WebStorageAPI.getInstance().WSNameList.add(box.getWSName());
+        WebStorageAPI.getInstance().WSIcon1List.add(box.getIconRes());
+        WebStorageAPI.getInstance().WSActionList.add(box.getWSAction());
+        WebStorageAPI.getInstance().WSUseOauth.add(box.isUseOAuth());
+        WebStorageAPI.getInstance().WSCloudType.add(box.getCloudType());
+        FmWebStorageAccount.DefineWebStorageServiceType(box.getWSName());
+        File dir = account("Box", "boxer", "docs/", "a.txt", "old.txt", "tmp/x.txt", "big.bin");
+        Files.write(new File(dir, "big.bin").toPath(), new byte[30000]);
+        FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_BOXNET;
+        FmWebStorageAccount.m_strCurrentID = "boxer";
+        FmWebStorageAccount.m_strCurrentAccountToken1 = new CloudStandInStore(mHome, "Box").signIn("boxer", "secret");
+        FmWebFileOperatorThread operator = new FmWebFileOperatorThread(mListener);
+
+        assertTrue(operator.makeNewFolder(mHome, "/docs", "made", "/docs"));
+        assertArrayEquals(new int[] {1, 13, 1}, result(0));
+        assertTrue(new File(dir, "docs/made").isDirectory());
+
+        assertTrue(operator.rename(mHome, "/a.txt", "/a.txt", "b.txt", false));
+        assertArrayEquals(new int[] {1, 4, 1}, result(1));
+        assertTrue(new File(dir, "b.txt").isFile());
+        assertFalse(new File(dir, "a.txt").exists());
+
+        assertTrue(operator.delete(mHome, Arrays.asList(item("/tmp", true))));
+        assertArrayEquals(new int[] {1, 3, 1}, result(2));
+        assertFalse(new File(dir, "tmp").exists());
+
+        assertTrue(operator.move(mHome, item("/docs", true), new ArrayList<>(Arrays.asList(item("/b.txt", false)))));
+        assertArrayEquals(new int[] {1, 1, 1}, result(3));
+        assertEquals("a.txt", new String(Files.readAllBytes(new File(dir, "docs/b.txt").toPath())));
+        assertFalse(new File(dir, "b.txt").exists());
+
+        assertTrue(operator.copy(mHome, item("/docs/made", true), new ArrayList<>(Arrays.asList(item("/docs/b.txt", false)))));
+        assertArrayEquals(new int[] {1, 1, 1}, result(4));
+        assertEquals("a.txt", new String(Files.readAllBytes(new File(dir, "docs/made/b.txt").toPath())));
+        assertTrue(new File(dir, "docs/b.txt").isFile());
+
+        File local = new File(mHome.getCacheDir(), "up.txt");
+        Files.write(local.toPath(), "uploaded".getBytes());
+        FmFileItem localItem = new FmFileItem(local, FmStorageType.LOCAL);
+        assertTrue(operator.upload(mHome, item("/docs", true), new ArrayList<>(Arrays.asList(localItem))));
+        assertArrayEquals(new int[] {1, 11, 1}, result(5));
+        assertEquals("uploaded", new String(Files.readAllBytes(new File(dir, "docs/up.txt").toPath())));
+
+        localItem.m_strFileId = "/old.txt";
+        assertTrue(operator.update(mHome, item("/", true), new ArrayList<>(Arrays.asList(localItem))));
+        assertArrayEquals(new int[] {1, 49, 1}, result(6));
+        assertEquals("uploaded", new String(Files.readAllBytes(new File(dir, "old.txt").toPath())));
+
+        File target = new File(mHome.getCacheDir(), "down.bin");
+        long[] progress = new long[1];
+        operator.setEventListener(new FmWebFileOperatorThread.IWebEventListener() {
+            @Override
+            public void onResult(int resultType, int operation, int nResult) {
+                mListener.onResult(resultType, operation, nResult);
+            }
+
+            @Override
+            public void onDownload(String strPath) {
+                mListener.onDownload(strPath);
+            }
+
+            @Override
+            public void onUpdate() {
+            }
+
+            @Override
+            public void onDownloadProgress(long downloadedBytes) {
+                progress[0] = downloadedBytes;
+            }
+        });
+        assertTrue(operator.download(mHome, item("/big.bin", false), target.getPath()));
+        assertArrayEquals(new int[] {1, 12, 1}, result(7));
+        assertEquals(Arrays.asList(target.getPath()), mDownloads);
+        assertEquals(30000, target.length());
+        assertEquals(30000, progress[0]);
+
+        long[] property = new long[3];
+        assertTrue(operator.getProperty(mHome, new ArrayList<>(Arrays.asList(item("/docs", true))),
+                (folderCount, fileCount, totalSize) -> property[0] = folderCount * 1000000L + fileCount * 1000 + totalSize));
+        assertArrayEquals(new int[] {1, 29, 1}, result(8));
+        // docs and made; b.txt twice and up.txt: 5 + 5 + 8 bytes
+        assertEquals(2 * 1000000L + 3 * 1000 + 18, property[0]);
+    }
+
+    @Test
+    public void deletingTheAccountLogsItOutAtTheService() throws Exception {
+        String token = new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").signIn("leaver@example.com", "secret");
+        WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication());
+        accounts.getWritableDatabase().execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {1, "leaver@example.com", token});
+        mHome = mHost.startFromLauncher().run(5000).top();
+        DrawerLayout drawer = mHome.findViewById(R.id.dlHome);
+        drawer.openDrawer(GravityCompat.START, false);
+        mHost.run(100);
+        ViewGroup storages = mHome.findViewById(R.id.flNavi).findViewById(R.id.llStorage);
+        assertTrue(storages.getChildAt(labels(R.id.flNavi).indexOf("Dropbox")).performLongClick());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").useToken(token));
+        assertFalse(labels(R.id.flNavi).contains("Dropbox"));
+        assertFalse(labels(R.id.flNaviMini).contains("Dropbox"));
+        accounts.regenerateAccounts();
+        assertEquals(0, accounts.getAccounts().size());
+    }
+
+    @Test
+    public void aSignInOrACallTheServiceRefusesReportsTheFailure() throws Exception {
+        mHome = mHost.startFromLauncher().run(5000).top();
+        addCloud("Dropbox");
+        // no local account is set for the OAuth sign-in: the service refuses it and nothing is added
+        waitFor(() -> !WebStorageAPI.getInstance().checkLoginThreadAlive());
+        mHost.run(100);
+        assertEquals(-2, FmFileOperatorStatus.getErrorCode());
+        assertFalse(labels(R.id.flNaviMini).contains("Dropbox"));
+
+        account("Dropbox", "stranger@example.com", "a.txt");
+        FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_DROPBOX;
+        FmWebStorageAccount.m_strCurrentID = "stranger@example.com";
+        FmWebStorageAccount.m_strCurrentAccountToken1 = "";
+        assertTrue(new FmWebFileOperatorThread(mListener).refresh(mHome, null, "/", null, true));
+        assertArrayEquals(new int[] {2, 17, -5}, result(0));
+    }
+}
