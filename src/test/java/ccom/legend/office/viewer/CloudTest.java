@@ -24,6 +24,8 @@ import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStoragePackageInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
+import com.belvavik.wordexcel.filemanager.webstorage.thread.DownloadThread;
+import com.belvavik.wordexcel.filemanager.webstorage.thread.WebInfoContainer;
 import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 import com.privenex.office.word.UxWordEditorActivity;
 
@@ -277,6 +279,23 @@ public class CloudTest {
         assertArrayEquals(new int[] {1, 29, 1}, result(8));
         // docs and made; b.txt twice and up.txt: 5 + 5 + 8 bytes
         assertEquals(2 * 1000000L + 3 * 1000 + 18, property[0]);
+
+        // a cancel while the download runs stops it at the service, and it ends as cancelled
+        Files.write(new File(dir, "slow.bin").toPath(), new byte[400000]);
+        DownloadThread thread = (DownloadThread) WebStorageAPI.getInstance().createThreadByType("DOWNLOAD",
+                WSDefine.ServiceType.WS_BOXNET, "boxer");
+        WebInfoContainer callbacks = operator.getWebInfoObj(12, target.getPath());
+        thread.setPostProcess(callbacks.mHandler, callbacks.mRunnableSuccess, callbacks.mRunnableFail, callbacks.mRunnableCancel, mHome);
+        thread.setTargetItem(item("/slow.bin", false));
+        thread.setTargetPath(target.getPath());
+        thread.setDownloadProgressListener(bytes -> {
+            if (!thread.isCancel()) {
+                thread.cancel();
+            }
+        });
+        thread.start();
+        assertArrayEquals(new int[] {3, 12, -2}, result(9));
+        assertTrue(target.length() < 400000);
     }
 
     @Test
@@ -290,9 +309,12 @@ public class CloudTest {
         mHost.run(100);
         ViewGroup storages = mHome.findViewById(R.id.flNavi).findViewById(R.id.llStorage);
         assertTrue(storages.getChildAt(labels(R.id.flNavi).indexOf("Dropbox")).performLongClick());
+        FmFileOperatorStatus.setErrorCode(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> !new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").useToken(token));
+        // the service's reply ends the logout as done (1)
+        waitFor(() -> FmFileOperatorStatus.getErrorCode() == 1);
+        assertFalse(new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").useToken(token));
         assertFalse(labels(R.id.flNavi).contains("Dropbox"));
         assertFalse(labels(R.id.flNaviMini).contains("Dropbox"));
         accounts.regenerateAccounts();
