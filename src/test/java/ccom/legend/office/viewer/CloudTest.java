@@ -194,6 +194,18 @@ public class CloudTest {
     }
 
     @Test
+    public void aOneDriveAccountIsListedAndDownloadedThroughTheClientsCallbacks() throws Exception {
+        oauthAccount("one@example.com");
+        account("OneDrive", "one@example.com", "docs/", "a.txt");
+        mHome = mHost.startFromLauncher().run(5000).top();
+        addCloud("OneDrive");
+        waitFor(() -> rows().contains("docs"));
+        assertEquals(Arrays.asList("docs", "a.txt"), rows());
+        tap("a.txt");
+        waitFor(() -> new File(mHome.getCacheDir(), "cloud/a.txt").length() == 5);
+    }
+
+    @Test
     public void eachFileCommandChangesOrReadsTheCloudFolder() throws Exception {
         mHome = mHost.startFromLauncher().run(5000).top();
         WebStoragePackageInfo box = WebStoragePackageInfo.Box;

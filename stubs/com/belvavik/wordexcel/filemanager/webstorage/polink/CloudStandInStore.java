@@ -237,7 +237,6 @@ public class CloudStandInStore {
         if (!file(id).isFile()) {
             return 4009;
         }
-        new File(localPath).getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(file(id)); OutputStream out = new FileOutputStream(localPath)) {
             return copyStream(in, out, progress(packageName, action, 1005), 1005);
         } catch (IOException e) {

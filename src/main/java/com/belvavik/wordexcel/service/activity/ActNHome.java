@@ -190,6 +190,8 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
 
     /** Downloads the cloud document, showing its progress, and opens the copy. */
     private void openCloudFile(FmFileItem item) {
+        File folder = new File(getCacheDir(), "cloud");
+        folder.mkdirs();
         final ProgressDialog progress = new ProgressDialog(this);
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMessage(getString(R.string.cloud_downloading));
@@ -217,7 +219,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             public void onDownloadProgress(long downloadedBytes) {
                 progress.setProgress((int) downloadedBytes);
             }
-        }).download(this, item, new File(new File(getCacheDir(), "cloud"), item.getFullFileName()).getPath());
+        }).download(this, item, new File(folder, item.getFullFileName()).getPath());
     }
 
     @Override
