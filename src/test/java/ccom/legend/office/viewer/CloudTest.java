@@ -311,6 +311,29 @@ public class CloudTest {
     }
 
     @Test
+    public void aSearchGivesOnlyItsOwnMatches() throws Exception {
+        mHome = mHost.startFromLauncher().run(5000).top();
+        account("Google Drive", "finder@example.com", "docs/report.docx", "notes.txt");
+        FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_GOOGLE;
+        FmWebStorageAccount.m_strCurrentID = "finder@example.com";
+        FmWebStorageAccount.m_strCurrentAccountToken1 = new CloudStandInStore(mHome, "Google Drive").signIn("finder@example.com", "secret");
+        ArrayList<FmFileItem> listed = new ArrayList<>();
+        ArrayList<FmFileItem> found = new ArrayList<>();
+        int[] results = new int[2];
+        Thread requests = new Thread(() -> {
+            WebStorageAPI api = WebStorageAPI.getInstance();
+            results[0] = api.getFileList(mHome, WSDefine.ServiceType.WS_GOOGLE, "finder@example.com", null, "/", listed);
+            results[1] = api.search(mHome, WSDefine.ServiceType.WS_GOOGLE, "finder@example.com", "REP", "/", found, null);
+        });
+        requests.start();
+        waitFor(() -> !requests.isAlive());
+        assertArrayEquals(new int[] {1, 1}, results);
+        assertEquals(2, listed.size());
+        assertEquals(1, found.size());
+        assertEquals("/docs/report.docx", found.get(0).getAbsolutePath());
+    }
+
+    @Test
     public void deletingTheAccountLogsItOutAtTheService() throws Exception {
         String token = new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").signIn("leaver@example.com", "secret");
         WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication());
