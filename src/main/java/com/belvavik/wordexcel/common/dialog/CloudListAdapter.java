@@ -47,7 +47,7 @@ public class CloudListAdapter extends ArrayAdapter<String> {
         // Rows are inflated once and then reused through the holder stored in the view tag.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // The layout comes from the icon resource id given to the second constructor.
+            // The layout comes from the resource id given to the constructor.
             view = inflater.inflate(resId, null);
 
             holder = new CloudViewHolder();

@@ -32,6 +32,7 @@ public abstract class AbstractThread extends Thread {
 
     private volatile boolean mCancel = false;
     private volatile boolean mDone = false;
+    private volatile WebStorageData mRequestData;
 
     public AbstractThread(String name) {
         super(name);
@@ -62,8 +63,6 @@ public abstract class AbstractThread extends Thread {
     public void setSourceList(ArrayList<FmFileItem> sourceList) {
         this.sourceList = sourceList;
     }
-
-    private volatile WebStorageData mRequestData;
 
     /** The data of the request the thread sends, which a cancel asks its service to stop. */
     public void setRequestData(WebStorageData data) {
