@@ -143,6 +143,7 @@ public class WebStorageData {
 
 	private Intent getIntent(Context ctx, int requestType) {
 		Intent intent = null;
+		wsListener.startRequest();
 		// Overwrites the action field on every request. getFileList(), search() and cancelAction()
 		// later rely on this last resolved value.
 		action = WebStorageAPI.getInstance().WSActionList.get(serviceType);
@@ -269,6 +270,10 @@ public class WebStorageData {
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 
+		// Cleared before sending so that entries from an earlier request are not turned into
+		// items for this folder, and none of this one's are lost.
+		if(fileInfoList!=null)
+			fileInfoList.clear();
 		ctx.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData getFileList send intent");
 		CoLog.i("webstorage debug", "packageName : " + ctx.getApplicationContext().getPackageName());
@@ -278,11 +283,6 @@ public class WebStorageData {
 		CoLog.i("webstorage debug", " path : " + path);
 		AddTimeOutChecker(50);
 		try {
-
-			// Cleared before waiting so that entries from an earlier request are not turned into
-			// items for this folder.
-			if(fileInfoList!=null)
-				fileInfoList.clear();
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData getFileList wsListener.result : " + wsListener.result);
 			if (wsListener.result == 4008)
@@ -650,6 +650,9 @@ public class WebStorageData {
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1008);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SEARCH_TEXT", inputKeyword);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", virtualPath);
+		// the results of an earlier request are not part of this one
+		if (fileInfoList != null)
+			fileInfoList.clear();
 		ctx.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData search send intent");
 		CoLog.i("webstorage debug", "packageName : " + ctx.getApplicationContext().getPackageName());
@@ -659,9 +662,6 @@ public class WebStorageData {
 		CoLog.i("webstorage debug", "path : " + virtualPath);
 
 		try {
-			// the results of an earlier request are not part of this one
-			if (fileInfoList != null)
-				fileInfoList.clear();
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData search wsListener.result : " + wsListener.result);
 			if (wsListener.result == 4008)
@@ -971,13 +971,22 @@ public class WebStorageData {
 		 */
 		public int result = 4001;
 
+		/** A resume came since the request was sent: a reply that comes before the wait is kept. */
+		private boolean resumed = false;
+
+		synchronized void startRequest() {
+			resumed = false;
+		}
+
 		/**
 		 * Blocks the caller in wait() on this listener's monitor until resumeWebStorageData() is
-		 * called, then the caller reads result. A request with no watchdog armed has no time limit
-		 * here.
+		 * called (or was, since the request was sent), then the caller reads result. A request with
+		 * no watchdog armed has no time limit here.
 		 */
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();
+			while (!resumed)
+				wait();
+			resumed = false;
 		}
 
 		/**
@@ -986,6 +995,7 @@ public class WebStorageData {
 		 */
 		public synchronized void resumeWebStorageData() {
 			wsTimeOutThread.onTerminate();
+			resumed = true;
 			notify();
 		}
 	}
