@@ -163,7 +163,9 @@ public class WebStorageAPI {
             return -6;
         }
         WebStorageData data = WebStorage.getInstance().getData(serviceType, userId);
-        boolean isCurrent = serviceType == FmWebStorageAccount.m_nCurrentServiceType && userId.equals(FmWebStorageAccount.m_strCurrentID);
+        // an account not signed in yet has the empty token, which would stand in for its password
+        boolean isCurrent = serviceType == FmWebStorageAccount.m_nCurrentServiceType && userId.equals(FmWebStorageAccount.m_strCurrentID)
+                && !FmWebStorageAccount.m_strCurrentAccountToken1.isEmpty();
         if (data == null && (data = WebStorage.getInstance().createData(userId, isCurrent ? FmWebStorageAccount.m_strCurrentAccountToken1 : null,
                 isCurrent ? FmWebStorageAccount.m_strCurrentAccountToken2 : null, serviceType)) == null) {
             return -1;
