@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -167,7 +168,7 @@ public class CloudTest {
     }
 
     @Test
-    public void addingADropboxAccountShowsItInBothNavigatorsBrowsesItAndOpensADocument() throws Exception {
+    public void addingADropboxAccountShowsItInBothNavigatorsBrowsesItAndOpensADocumentFoundBySearch() throws Exception {
         oauthAccount("adder@example.com");
         File dir = account("Dropbox", "adder@example.com", "docs/inner.docx", "a.txt");
         Files.write(new File(dir, "docs/inner.docx").toPath(), new byte[20000]);
@@ -186,7 +187,14 @@ public class CloudTest {
 
         tap("docs");
         waitFor(() -> rows().contains("inner.docx"));
-        tap("inner.docx");
+        // the search finds the shown cloud folder's document too, and opens it from its result
+        SearchView search = mHome.findViewById(R.id.svSearch);
+        search.findViewById(android.support.design.R.id.search_button).performClick();
+        ((TextView) search.findViewById(android.support.design.R.id.search_src_text)).setText("INNER");
+        RecyclerView results = mHome.findViewById(R.id.lvSearch);
+        waitFor(() -> results.getChildCount() > 0);
+        assertEquals("inner.docx", ((TextView) results.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
+        results.getChildAt(0).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> mHost.top() instanceof UxWordEditorActivity);
         assertEquals(20000, progress.getProgress());

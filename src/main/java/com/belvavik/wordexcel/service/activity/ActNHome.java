@@ -277,19 +277,25 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         if (mSearchSubscription != null) {
             mSearchSubscription.unsubscribe();
         }
-        mSearchSubscription = Observable.fromCallable(() -> findFiles(keyword))
+        ArrayList<FmFileItem> cloudFiles = mFileBrowser.getShownCloudFiles();
+        mSearchSubscription = Observable.fromCallable(() -> findFiles(keyword, cloudFiles))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mSearchResult::updateData);
     }
 
-    /** The files of the device storage and the SD card whose names hold the keyword, newest first. */
-    private ArrayList<FmFileItem> findFiles(String keyword) {
+    /** The files of the device storage, the SD card and the shown cloud folder whose names hold the keyword, newest first. */
+    private ArrayList<FmFileItem> findFiles(String keyword, ArrayList<FmFileItem> cloudFiles) {
         ArrayList<FmFileItem> found = new ArrayList<>();
         if (!keyword.isEmpty()) {
             findFiles(new File(POFileDefine.POFileConstants.ROOT_FILE_MANAGER_PATH), keyword.toLowerCase(), found);
             if (FmFileUtil.isExistSDCard()) {
                 findFiles(new File(POFileDefine.POFileConstants.SD_CARD_PATH), keyword.toLowerCase(), found);
+            }
+            for (FmFileItem item : cloudFiles) {
+                if (!item.m_bIsFolder && item.getFullFileName().toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(item);
+                }
             }
         }
         Collections.sort(found, new SearchItemComparator(SearchItemComparator.SORT_TYPE_MODIFIED_TIME));

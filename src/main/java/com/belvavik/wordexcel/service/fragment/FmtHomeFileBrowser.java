@@ -88,6 +88,12 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
         }
     }
 
+    /** The entries of the cloud folder the browser shows, none when it shows a local one or is hidden. */
+    public ArrayList<FmFileItem> getShownCloudFiles() {
+        return isHidden() || mOperator.getOperationMode() != FmOperationMode.WebStorageFolder ? new ArrayList<>()
+                : new ArrayList<>(mOperator.getFileList());
+    }
+
     /** Lists the current folder again. */
     public void refresh() {
         mOperator.updateFileList();
