@@ -7,24 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageException;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStoragePackageInfo;
-import com.belvavik.wordexcel.filemanager.webstorage.WebStorageRegister;
 import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebFileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
-import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
-import com.belvavik.wordexcel.filemanager.webstorage.polink.webdav.WSWebDAVService;
 import com.belvavik.wordexcel.filemanager.webstorage.service.WebStorage;
 
 import org.junit.After;
@@ -33,9 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -43,19 +42,20 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
 
 /**
  * The WebDAV service against a real WebDAV server on loopback: lighttpd with mod_webdav (.ci/run
  * installs it), started for each test on 127.0.0.1, on the port of the setting webdav.port (a free
  * one when unset), with a user and password made for the run, serving a folder under target/ that
- * the test fills. Each request goes out as the app sends it, an intent from WebStorageData to
+ * the test fills. The account is added in the home, through its add dialog, and signs in through
+ * CloudLoginManager; each request goes out as the app sends it, an intent from WebStorageData to
  * WSWebDAVService, and its reply comes back through WebStorageDataReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,28 +63,15 @@ public class WebDAVTest {
     @Rule
     public final TestName mTestName = new TestName();
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private final List<Intent> mAccountReplies = new ArrayList<>();
+    private final AppHost mHost = new AppHost();
+    private Activity mHome;
     private File mRoot;
     private Process mServer;
+    private String mUser;
+    private String mUrl;
     private String mPassword;
     private String mLoginId;
     private int mType;
-    private WebStorageRegister mRegister;
-
-    /** The account replies, read as CloudLoginManager does: the token is kept and the login wakes. */
-    private final BroadcastReceiver mAccountReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            mAccountReplies.add(intent);
-            WebStorageData data = WebStorage.getInstance().getData(mType, intent.getStringExtra(WSMessage.DataName.LOGINID));
-            int response = intent.getIntExtra(WSMessage.DataName.RESPONSE, -1);
-            if (response == 4000) {
-                data.setAuthToken(intent.getStringExtra(WSMessage.DataName.AUTHTOKEN1), "<blank>");
-            }
-            data.wsListener.result = response;
-            data.wsListener.resumeWebStorageData();
-        }
-    };
 
     @Before
     public void startServer() throws Exception {
@@ -101,10 +88,10 @@ public class WebDAVTest {
                 port = socket.getLocalPort();
             }
         }
-        String user = "u" + UUID.randomUUID().toString().substring(0, 8);
+        mUser = "u" + UUID.randomUUID().toString().substring(0, 8);
         mPassword = UUID.randomUUID().toString();
         File users = new File(dir, "users");
-        write(users, user + ":" + mPassword + "\n");
+        write(users, mUser + ":" + mPassword + "\n");
         File conf = new File(dir, "lighttpd.conf");
         write(conf, "server.document-root = \"" + mRoot + "\"\n"
                 + "server.bind = \"127.0.0.1\"\nserver.port = " + port + "\n"
@@ -125,10 +112,11 @@ public class WebDAVTest {
                 Thread.sleep(50);
             }
         }
-        mLoginId = user + "<>http://127.0.0.1:" + port;
+        mUrl = "http://127.0.0.1:" + port;
+        mLoginId = mUser + "<>" + mUrl;
 
-        // the clouds as the home registers them, then WebDAV after them; the reply is for this account
-        mRegister = new WebStorageRegister(mApp);
+        // the clouds as the home registers them, then WebDAV after them
+        mHome = mHost.startFromLauncher().run(5000).top();
         WebStorageAPI api = WebStorageAPI.getInstance();
         mType = api.WSActionList.size();
         WebStoragePackageInfo dav = WebStoragePackageInfo.WebDAV;
@@ -137,22 +125,20 @@ public class WebDAVTest {
         api.WSActionList.add(dav.getWSAction());
         api.WSUseOauth.add(dav.isUseOAuth());
         api.WSCloudType.add(dav.getCloudType());
-        FmWebStorageAccount.m_nCurrentServiceType = mType;
-        FmWebStorageAccount.m_strCurrentID = mLoginId;
-        mApp.registerReceiver(mAccountReceiver, new IntentFilter(WSDefine.Action.NAME_TYPE_ACCOUNT), Context.RECEIVER_NOT_EXPORTED);
+        FmWebStorageAccount.DefineWebStorageServiceType(dav.getWSName());
     }
 
     @After
     public void stopServer() throws Exception {
-        if (mRegister != null) {
+        if (mHome != null) {
             WebStorageAPI api = WebStorageAPI.getInstance();
             for (List<?> list : new List<?>[] {api.WSNameList, api.WSIcon1List, api.WSActionList, api.WSUseOauth, api.WSCloudType}) {
                 list.remove(mType);
             }
+            WSDefine.ServiceType.WS_WEBDAV = -2;
             FmWebStorageAccount.m_nCurrentServiceType = WSDefine.ServiceType.WS_LOCAL;
             FmWebStorageAccount.m_strCurrentID = "";
-            mRegister.release();
-            mApp.unregisterReceiver(mAccountReceiver);
+            FmWebStorageAccount.m_strCurrentAccountToken1 = "";
         }
         if (mServer != null) {
             mServer.destroy();
@@ -160,11 +146,16 @@ public class WebDAVTest {
         }
     }
 
-    /**
-     * Runs the request on a thread of its own, as the app's operation threads do, and plays the
-     * system meanwhile: each service start that the request asks for runs WSWebDAVService once it
-     * waits for the reply, and the main looper delivers the reply broadcasts.
-     */
+    /** Runs the app until the condition holds; the services work on their own threads meanwhile. */
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            mHost.run(100);
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the request on a thread of its own, as the app's operation threads do, while the app runs. */
     private int run(Callable<Integer> request) throws Exception {
         final int[] result = {Integer.MIN_VALUE};
         Thread thread = new Thread(() -> {
@@ -177,26 +168,39 @@ public class WebDAVTest {
             }
         });
         thread.start();
-        long end = System.currentTimeMillis() + 30000;
-        int started = 0;
-        while (thread.isAlive() && System.currentTimeMillis() < end) {
-            if (thread.getState() == Thread.State.WAITING) {
-                Intent intent = shadowOf(mApp).getNextStartedService();
-                if (intent != null) {
-                    assertEquals(WSWebDAVService.class.getName(), intent.getComponent().getClassName());
-                    Robolectric.buildService(WSWebDAVService.class, intent).create().startCommand(0, ++started);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertFalse("no reply to the request", thread.isAlive());
+        waitFor(() -> !thread.isAlive());
         return result[0];
     }
 
-    /** Logs in through WebStorageAPI, which keeps the account's data for the later requests. */
+    /** Adds the WebDAV account in the home: the add button, WebDAV, then its dialog filled and confirmed. */
+    private void addAccount(String password) {
+        mHome.findViewById(R.id.ibAddCloud).performClick();
+        mHost.run(100);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(mType);
+        mHost.run(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        String[] values = {mUrl, mUser, password};
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) fields.getChildAt(i)).setText(values[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The rows of the home's file browser. */
+    private List<String> rows() {
+        RecyclerView list = mHome.findViewById(R.id.rvFileList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvFileName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Adds the account in the home, which then shows its folder "docs" that each test fills. */
     private WebStorageData login() throws Exception {
-        assertEquals(1, run(() -> WebStorageAPI.getInstance().login(mApp, mType, mLoginId, mPassword, true, null)));
+        addAccount(mPassword);
+        waitFor(() -> rows().contains("docs"));
         return WebStorage.getInstance().getData(mType, mLoginId);
     }
 
@@ -254,16 +258,25 @@ public class WebDAVTest {
     }
 
     @Test
-    public void loginChecksThePasswordAtTheServer() throws Exception {
-        // a wrong password: 401 from the server, its code in the reply, and the account is refused
-        assertEquals(-5, run(() -> WebStorageAPI.getInstance().login(mApp, mType, mLoginId, "wrong", true, null)));
-        assertEquals(6002, mAccountReplies.get(0).getIntExtra(WSMessage.DataName.RESPONSE, -1));
+    public void anAccountAddedInTheHomeSignsInWithThePasswordAtTheServer() throws Exception {
+        fill("docs/");
+        // a wrong password: the server refuses it, the home says so and stores nothing
+        addAccount("wrong");
+        String refused = mHome.getString(R.string.cm_err_invalid_account);
+        waitFor(() -> refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(-1, FmWebStorageAccount.findAccountIndex(mHome, mLoginId, mType));
 
         WebStorageData data = login();
-        Intent reply = mAccountReplies.get(1);
-        assertEquals(1000, reply.getIntExtra(WSMessage.DataName.REQUEST, -1));
-        assertEquals(4000, reply.getIntExtra(WSMessage.DataName.RESPONSE, -1));
         assertEquals(mPassword, data.authToken1);
+        assertEquals(0, FmWebStorageAccount.findAccountIndex(mHome, mLoginId, mType));
+        for (int navigator : new int[] {R.id.flNaviMini, R.id.flNavi}) {
+            ViewGroup storages = mHome.findViewById(navigator).findViewById(R.id.llStorage);
+            List<String> labels = new ArrayList<>();
+            for (int i = 0; i < storages.getChildCount(); i++) {
+                labels.add(storages.getChildAt(i).getContentDescription().toString());
+            }
+            assertTrue(labels.contains("WebDAV"));
+        }
     }
 
     @Test

@@ -18,7 +18,7 @@ public enum EStorageType {
     DropBox(R.string.dropBox, R.drawable.pop_icon_dropbox),
     Box(0, 0),
     ucloud(0, 0),
-    WebDAV(0, 0),
+    WebDAV(R.string.webDav, R.drawable.pop_icon_webdav),
     OneDrive(R.string.oneDrive, R.drawable.icon_skydrive_n),
     SugarSync(0, 0),
     Frontia(0, 0),
