@@ -210,7 +210,8 @@ public class CloudTest {
         waitFor(() -> rows().contains("docs"));
         assertEquals(Arrays.asList("docs", "a.txt"), rows());
         tap("a.txt");
-        waitFor(() -> new File(mHome.getCacheDir(), "cloud/a.txt").length() == 5);
+        waitFor(() -> mHost.top() != mHome);
+        assertEquals(5, new File(mHome.getCacheDir(), "cloud/a.txt").length());
     }
 
     @Test

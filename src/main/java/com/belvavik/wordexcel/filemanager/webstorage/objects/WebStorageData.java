@@ -987,6 +987,8 @@ public class WebStorageData {
 			while (!resumed)
 				wait();
 			resumed = false;
+			// a reply that came before the watchdog was armed did not stop it
+			wsTimeOutThread.onTerminate();
 		}
 
 		/**
