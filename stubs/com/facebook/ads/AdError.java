@@ -5,6 +5,7 @@ package com.facebook.ads;
  */
 public class AdError {
     public static final int NETWORK_ERROR_CODE = 1000;
+    public static final int NO_FILL_ERROR_CODE = 1001;
 
     private final int mErrorCode;
     private final String mErrorMessage;

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad SDK, which can't be had here: a full-screen ad from an ad network that is
- * offline. Every load reports a network error to its listener, on the main thread, as the real
- * network does when it can't be reached; there is never an ad to show.
+ * Stand-in for the ad SDK, which can't be had here: a full-screen ad from an ad network that has
+ * no ads. Every load reports no fill to its listener, on the main thread, as the real network does
+ * when it has no ad to give; there is never an ad to show.
  */
 public class InterstitialAd implements Ad {
     private final Context mContext;
@@ -28,7 +28,7 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!mDestroyed && mListener != null) {
-                mListener.onError(this, new AdError(AdError.NETWORK_ERROR_CODE, "Network Error: " + mPlacementId));
+                mListener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill: " + mPlacementId));
             }
         });
     }

@@ -33,7 +33,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
     private long mReLoadIntersitialTime;
     /**
      * Set when showAd had to reload an expired FAN ad. The next successful load shows the ad at
-     * once and clears the flag.
+     * once and clears the flag; a failed load clears it too.
      */
     private boolean mWillShowAdAfterLoadAd;
 
@@ -164,6 +164,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
     @Override
     public void onFailLoadInterstitialAd(POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errorResult) {
         PoAdLogUtils.makeToast(mContext, TAG, "onFailLoadInterstitialAd : "+ adInterface.getAdVendor().toString() +" error : " + errorResult.getDescription() );
+        mWillShowAdAfterLoadAd = false;
         if(mInterstitialAdResultListener != null) {
             mInterstitialAdResultListener.onFailLoadInterstitialAd(adInterface, errorResult);
         }

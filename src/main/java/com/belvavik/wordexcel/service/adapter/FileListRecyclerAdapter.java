@@ -13,9 +13,11 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.util.Attributes;
 import com.belvavik.wordexcel.common.constants.EStorageType;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
+import com.belvavik.wordexcel.service.adapter.recyclerdata.FileAdvertisementData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.FileItemData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.FileSearchData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.IFileListRecyclerData;
+import com.belvavik.wordexcel.service.adapter.viewholder.FileADItemViewHolder;
 import com.belvavik.wordexcel.service.adapter.viewholder.FileFooterViewHolder;
 import com.belvavik.wordexcel.service.adapter.viewholder.FileItemViewHolder;
 import com.belvavik.wordexcel.service.adapter.viewholder.FileSearchItemViewHolder;
@@ -101,6 +103,9 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewType == IFileListRecyclerData.ListDataType.FOOTER.ordinal()) {
             return new FileFooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.file_list_footer, parent, false));
         }
+        if (viewType == IFileListRecyclerData.ListDataType.ADVERTISEMENT.ordinal()) {
+            return new FileADItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.file_ad_list_item, parent, false));
+        }
         View row = LayoutInflater.from(mContext).inflate(R.layout.file_list_item, parent, false);
         mSwipeLayouts.add((SwipeLayout) row);
         // In Single mode a touch on a row closes the other open rows.
@@ -121,6 +126,10 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IFileListRecyclerData data = mDataList.get(position);
         if (holder instanceof FileFooterViewHolder) {
+            return;
+        }
+        if (holder instanceof FileADItemViewHolder) {
+            ((FileADItemViewHolder) holder).bindView((FileAdvertisementData) data);
             return;
         }
         View.OnClickListener onClick = v -> {

@@ -11,10 +11,15 @@ import android.view.ViewGroup;
 
 import ccom.legend.office.viewer.R;
 
+import com.belvavik.wordexcel.advertisement.adinterface.base.POAdvertisementInterface;
+import com.belvavik.wordexcel.advertisement.info.POAdvertisementDefine;
+import com.belvavik.wordexcel.advertisement.loader.PoFileBrowserNativeADViewLoader;
 import com.belvavik.wordexcel.common.base.FmtPOCloudBase;
+import com.belvavik.wordexcel.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmStorageType;
 import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
+import com.belvavik.wordexcel.service.card.data.POCardAdvertisementData;
 import com.belvavik.wordexcel.service.card.data.POCardData;
 import com.belvavik.wordexcel.service.card.data.POCardDummyFooterData;
 import com.belvavik.wordexcel.service.card.data.POCardHeaderData;
@@ -62,6 +67,9 @@ public class FmtHomeCard extends FmtPOCloudBase {
     private RecyclerView mListView;
     private OnCardActionListener mListener;
     private HomeTopTransitionHelper mTransitionHelper;
+    private PoFileBrowserNativeADViewLoader mAdLoader;
+    /** The loaded ad: its card is the first below the header. */
+    private View mAdView;
 
     /** Records that the document was shared now, for the shared documents card. */
     public static void addSharedFile(Context context, String path) {
@@ -103,6 +111,29 @@ public class FmtHomeCard extends FmtPOCloudBase {
         mExtractor = new PoCardDataExtractor(mActivity);
         mExtractor.bindExtractable(mRecentExtractable);
         mExtractor.bindExtractable(mShareExtractable);
+        mAdLoader = new PoFileBrowserNativeADViewLoader(mActivity, PoAdShowLocation.HOME_CARD_TOP);
+        mAdLoader.setADViewResultListener(new POAdvertisementInterface.NativeAdViewLoadResultListener() {
+            @Override
+            public void onSuccessLoadAd(POAdvertisementInterface adInterface, View adView) {
+                mAdView = adView;
+                refresh();
+            }
+
+            @Override
+            public void onFailLoadNativeAd(POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errcode) {
+            }
+
+            @Override
+            public void onAdClosed() {
+                mAdView = null;
+                refresh();
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+        });
+        mAdLoader.requestAd();
     }
 
     @Override
@@ -114,6 +145,9 @@ public class FmtHomeCard extends FmtPOCloudBase {
     @Override
     public void onDestroy() {
         onFragmentUnbinded(TAG, this);
+        if (mAdLoader != null) {
+            mAdLoader.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -124,6 +158,9 @@ public class FmtHomeCard extends FmtPOCloudBase {
         mRecentFiles = recent.getFileList();
         mCards.clear();
         mCards.add(new POCardHeaderData(true, true, mRecentFiles.size()));
+        if (mAdView != null) {
+            mCards.add(new POCardAdvertisementData(mAdView));
+        }
         if (!DeviceUtil.isNetworkEnable(mActivity)) {
             mCards.add(new POCardNetworkOffData());
         }

@@ -9,16 +9,21 @@ import android.view.ViewGroup;
 
 import ccom.legend.office.viewer.R;
 
+import com.belvavik.wordexcel.advertisement.adinterface.base.POAdvertisementInterface;
+import com.belvavik.wordexcel.advertisement.info.POAdvertisementDefine;
+import com.belvavik.wordexcel.advertisement.loader.PoFileBrowserNativeADViewLoader;
 import com.belvavik.wordexcel.common.base.FmtPOCloudBase;
 import com.belvavik.wordexcel.common.constants.EFileCommand;
 import com.belvavik.wordexcel.common.constants.EStorageType;
 import com.belvavik.wordexcel.common.constants.POFileDefine;
+import com.belvavik.wordexcel.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.belvavik.wordexcel.filemanager.FmFileDomain;
 import com.belvavik.wordexcel.filemanager.FmFileItem;
 import com.belvavik.wordexcel.filemanager.FmOperationMode;
 import com.belvavik.wordexcel.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperator;
 import com.belvavik.wordexcel.service.adapter.FileListRecyclerAdapter;
+import com.belvavik.wordexcel.service.adapter.recyclerdata.FileAdvertisementData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.FileItemData;
 import com.belvavik.wordexcel.service.adapter.recyclerdata.IFileListRecyclerData;
 import com.belvavik.wordexcel.service.inf.FileUiListener;
@@ -43,6 +48,9 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
     private FmFileOperator mOperator;
     private String mRootPath;
     private String mCurrentPath;
+    private PoFileBrowserNativeADViewLoader mAdLoader;
+    /** The loaded ad of the list: its row is the fifth, or the last in a shorter list. */
+    private View mAdView;
 
     public void setFileUiListener(FileUiListener listener) {
         mListener = listener;
@@ -65,6 +73,9 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
     @Override
     public void onDestroy() {
         onFragmentUnbinded(TAG, this);
+        if (mAdLoader != null) {
+            mAdLoader.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -86,6 +97,39 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
         } else {
             openFolder("/");
         }
+        requestListAd(type == EStorageType.Recent ? PoAdShowLocation.RECENT_LIST_4
+                : type == EStorageType.Favorite ? PoAdShowLocation.FAVORITE_LIST_4
+                : type.isLocalStorageType() ? PoAdShowLocation.LOCAL_LIST_4 : PoAdShowLocation.CLOUD_LIST_4);
+    }
+
+    private void requestListAd(PoAdShowLocation location) {
+        if (mAdLoader != null) {
+            mAdLoader.onDestroy();
+        }
+        mAdView = null;
+        mAdLoader = new PoFileBrowserNativeADViewLoader(mActivity, location);
+        mAdLoader.setADViewResultListener(new POAdvertisementInterface.NativeAdViewLoadResultListener() {
+            @Override
+            public void onSuccessLoadAd(POAdvertisementInterface adInterface, View adView) {
+                mAdView = adView;
+                showList();
+            }
+
+            @Override
+            public void onFailLoadNativeAd(POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errcode) {
+            }
+
+            @Override
+            public void onAdClosed() {
+                mAdView = null;
+                showList();
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+        });
+        mAdLoader.requestAd();
     }
 
     /** The entries of the cloud folder the browser shows, none when it shows a local one or is hidden. */
@@ -120,6 +164,9 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
             FmFileItem favoriteItem = favoriteItemList.get(file.serviceType + file.m_strAccountId + file.getAbsolutePath());
             file.starredTime = favoriteItem == null ? 0 : favoriteItem.starredTime;
             dataList.add(new FileItemData(file));
+        }
+        if (mAdView != null) {
+            dataList.add(Math.min(4, dataList.size()), new FileAdvertisementData((ViewGroup) mAdView));
         }
         mFileAdapter.updateFileList(dataList);
         mFileAdapter.notifyDataSetChanged();

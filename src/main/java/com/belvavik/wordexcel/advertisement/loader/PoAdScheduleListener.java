@@ -1,0 +1,8 @@
+package com.belvavik.wordexcel.advertisement.loader;
+
+/**
+ * A tick of a native ad's refresh timer.
+ */
+public interface PoAdScheduleListener {
+    void OnTick();
+}
