@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 
@@ -292,26 +293,31 @@ public class CloudStandInStore {
     }
 
     /** The folders, files and bytes under the entry (a file counts itself). */
-    public int property(String token, String id, int[] counts, long[] size) {
+    /** Counts the folders, files and bytes below the entry into the property, with its entry number. */
+    public int property(String token, String id, int entryNo, FileProperty property) {
         if (!useToken(token)) {
             return 4008;
         }
         if (!file(id).exists()) {
             return 4009;
         }
-        count(file(id), counts, size, true);
+        property.folderCount = 0;
+        property.fileCount = 0;
+        property.size = 0;
+        property.entryNo = entryNo;
+        count(file(id), property, true);
         return 4000;
     }
 
-    private static void count(File file, int[] counts, long[] size, boolean top) {
+    private static void count(File file, FileProperty property, boolean top) {
         if (file.isDirectory()) {
-            counts[0] += top ? 0 : 1;
+            property.folderCount += top ? 0 : 1;
             for (File child : file.listFiles()) {
-                count(child, counts, size, false);
+                count(child, property, false);
             }
         } else {
-            counts[1]++;
-            size[0] += file.length();
+            property.fileCount++;
+            property.size += file.length();
         }
     }
 

@@ -100,13 +100,6 @@ public class GoogleServiceOperation {
     }
 
     public int getProperty(String fileId, int entryNo, FileProperty property) {
-        int[] counts = new int[2];
-        long[] size = new long[1];
-        int result = mStore.property(mToken, fileId, counts, size);
-        property.folderCount = counts[0];
-        property.fileCount = counts[1];
-        property.size = size[0];
-        property.entryNo = entryNo;
-        return result;
+        return mStore.property(mToken, fileId, entryNo, property);
     }
 }

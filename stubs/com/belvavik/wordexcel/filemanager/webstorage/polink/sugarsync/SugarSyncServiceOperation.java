@@ -70,14 +70,7 @@ public class SugarSyncServiceOperation {
     }
 
     public int getProperty(String fileId, String path, int entryNo, FileProperty property) {
-        int[] counts = new int[2];
-        long[] size = new long[1];
-        int result = mStore.property(mToken, folder(fileId, path), counts, size);
-        property.folderCount = counts[0];
-        property.fileCount = counts[1];
-        property.size = size[0];
-        property.entryNo = entryNo;
-        return result;
+        return mStore.property(mToken, folder(fileId, path), entryNo, property);
     }
 
     public int update(String filePath, String fileId, String path, FileInfoParcel info) {
