@@ -52,6 +52,8 @@ public class SwipeLayout extends FrameLayout {
             mDownX = ev.getX();
             mStartX = getSurfaceView().getTranslationX();
             mDragging = false;
+            // The surface covers the menu: a touch that lands on it is the row's, not the menu's under it.
+            return mDownX < getSurfaceView().getRight() + mStartX;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mRightSwipeEnabled
                 && Math.abs(ev.getX() - mDownX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             mDragging = true;

@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * The host's part of a run under Robolectric: starts the activity an intent resolves to, as the
  * system would, then drives the main looper, starting each activity the app asks for and handing
- * results back, until the app settles.
+ * results back, until the app settles. The activity below the top is stopped, and restarted when
+ * the top finishes.
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
@@ -78,11 +79,19 @@ public class AppHost {
                     continue;
                 }
                 int requestCode = mRequestCodes.get(i);
-                mStack.remove(i).pause().stop().destroy();
+                boolean wasTop = i == mStack.size() - 1;
+                ActivityController<? extends Activity> finished = mStack.remove(i);
+                (wasTop ? finished.pause().stop() : finished).destroy();
                 mRequestCodes.remove(i);
+                if (wasTop && i > 0) {
+                    mStack.get(i - 1).restart();
+                }
                 if (requestCode >= 0 && i > 0) {
                     ShadowActivity shadow = shadowOf(activity);
                     shadowOf(mStack.get(i - 1).get()).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && i > 0) {
+                    mStack.get(i - 1).resume();
                 }
                 changed = true;
             }
@@ -109,6 +118,9 @@ public class AppHost {
     private void launch(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!mStack.isEmpty()) {
+                mStack.get(mStack.size() - 1).pause().stop();
+            }
             mStack.add(Robolectric.buildActivity(type, intent).setup());
             mAnyActivity = top();
             mRequestCodes.add(requestCode);

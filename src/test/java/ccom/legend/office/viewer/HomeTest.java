@@ -13,12 +13,15 @@ import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvavik.wordexcel.common.constants.POFileDefine;
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
+import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
+import com.daimajia.swipe.SwipeLayout;
 import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
 import com.privenex.office.word.UxWordEditorActivity;
 
@@ -104,6 +107,17 @@ public class HomeTest {
     private void tap(String row, int id) {
         RecyclerView list = mHome.findViewById(R.id.rvFileList);
         list.getChildAt(rows().indexOf(row)).findViewById(id).performClick();
+        mHost.run(100);
+    }
+
+    /** A finger on the row: down at the first x, moves through the others, up at the last. */
+    private void touch(String row, float... xs) {
+        RecyclerView list = mHome.findViewById(R.id.rvFileList);
+        View view = list.getChildAt(rows().indexOf(row));
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, xs[i], view.getHeight() / 2f, 0));
+        }
         mHost.run(100);
     }
 
@@ -199,6 +213,43 @@ public class HomeTest {
         mHost.run(500);
         choose("Recent");
         assertEquals(Arrays.asList("report.docx"), rows());
+    }
+
+    @Test
+    public void aTapAtTheRightEndOfAClosedRowOpensItAndAMenuActionClosesItsRow() throws Exception {
+        start("swipe", "c-sheet.docx", "d-memo.txt");
+        choose("Device storage");
+        tap("swipe", R.id.swipeParent);
+        RecyclerView list = mHome.findViewById(R.id.rvFileList);
+        float end = list.getWidth() - 5;
+        touch("d-memo.txt", end, end / 2, 5, 5);
+        SwipeLayout row = (SwipeLayout) list.getChildAt(rows().indexOf("d-memo.txt"));
+        assertEquals(SwipeLayout.Status.Open, row.getOpenStatus());
+        // on the open row the right end is the delete menu's; its action closes the row
+        touch("d-memo.txt", end, end);
+        assertEquals(SwipeLayout.Status.Close, row.getOpenStatus());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        touch("c-sheet.docx", end, end);
+        assertTrue(mHost.run(1500).top() instanceof UxWordEditorActivity);
+    }
+
+    @Test
+    public void recentListsTheLastOpenedFirstAndItsDeleteKeepsTheFile() throws Exception {
+        File dir = start("recent", "first.docx", "second.txt");
+        FmLocalRecentFileOperator.addRecentFile(mHome, new File(dir, "first.docx").getPath());
+        Thread.sleep(5);
+        FmLocalRecentFileOperator.addRecentFile(mHome, new File(dir, "second.txt").getPath());
+        choose("Recent");
+        assertEquals(Arrays.asList("second.txt", "first.docx"), rows());
+        tap("first.docx", R.id.swipeParent);
+        mHost.run(1500).top().finish();
+        mHost.run(500);
+        assertEquals(Arrays.asList("first.docx", "second.txt"), rows());
+
+        tap("second.txt", R.id.delete_menu);
+        assertTrue(new File(dir, "second.txt").exists());
+        assertEquals(Arrays.asList("first.docx"), rows());
     }
 
     @Test

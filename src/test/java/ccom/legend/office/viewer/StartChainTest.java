@@ -1,6 +1,7 @@
 package ccom.legend.office.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,5 +66,17 @@ public class StartChainTest {
         passcode.findViewById(R.id.btnConfirm).performClick();
         host.run(500);
         assertTrue(host.top() instanceof ActNHome);
+    }
+
+    @Test
+    public void backOnThePasscodeScreenShowsItAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
+                .edit().putString("KEY_PASSCODE", "1234").commit();
+        AppHost host = new AppHost().startFromLauncher().run(5000);
+        Activity passcode = host.top();
+        passcode.onBackPressed();
+        host.run(500);
+        assertTrue(host.top() instanceof ActPOPasscode);
+        assertNotSame(passcode, host.top());
     }
 }

@@ -24,6 +24,11 @@ public class FmLocalRecentFileOperator extends FmLocalFileOperator {
         getPreferences(context).edit().putLong(path, System.currentTimeMillis()).apply();
     }
 
+    /** Drops the document from the list; the file stays. */
+    public static void removeRecentFile(Context context, String path) {
+        getPreferences(context).edit().remove(path).apply();
+    }
+
     private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREF_RECENT, Context.MODE_PRIVATE);
     }

@@ -173,6 +173,16 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         super.onDestroy();
     }
 
+    /** Back from a document: the lists show what it changed, such as the order of Recent. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mUIStatus.getStorageType().isLocalStorageType()) {
+            mFileBrowser.refresh();
+        }
+        mHomeCard.refresh();
+    }
+
     // UIControllerChannel: each fragment gets its listener here, before it resumes.
     @Override
     public UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment) {
@@ -384,6 +394,12 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                     .setMessage(getString(R.string.file_info_message, a_fmFI.getFullFileName(), a_fmFI.getSizeString(),
                             a_fmFI.getDateString(this, false), a_fmFI.getAbsolutePath()))
                     .setPositiveButton(R.string.cm_btn_ok, null).show();
+        } else if (a_cmd == EFileCommand.DELETE && mUIStatus.getStorageType() == EStorageType.Recent) {
+            // Recent's rows show the list-delete icon: the entry leaves the list, the file stays.
+            FmLocalRecentFileOperator.removeRecentFile(this, file.getAbsolutePath());
+            mFileBrowser.refresh();
+            mHomeCard.refresh();
+            refreshSearch();
         } else if (a_cmd == EFileCommand.DELETE) {
             DlgFactory.createCustomDialog(this, getString(R.string.delete), R.drawable.popup_ico_warning,
                     getString(R.string.deletemessage), getString(R.string.cm_btn_yes), getString(R.string.cm_btn_no), null, true,

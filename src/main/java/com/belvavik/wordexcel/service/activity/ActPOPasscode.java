@@ -14,7 +14,7 @@ import com.belvavik.wordexcel.filemanager.polink.apppasscode.PoPasscodeDefine.Po
 
 /**
  * Asks for the app passcode. The right code returns RESULT_PASS_SUCCESS with the outer data it was
- * given; a wrong code is refused and the screen stays.
+ * given; a wrong code is refused and the screen stays; back returns RESULT_PASS_CANCEL with it.
  */
 public class ActPOPasscode extends Activity {
     private EditText mEtPasscode;
@@ -27,6 +27,14 @@ public class ActPOPasscode extends Activity {
         mEtPasscode = findViewById(R.id.etPasscode);
         mTvMessage = findViewById(R.id.tvMessage);
         findViewById(R.id.btnConfirm).setOnClickListener(v -> checkPasscode());
+        // Back returns the cancel result with its data too, so that the launcher asks again.
+        setResult(PoPasscodeResult.RESULT_PASS_CANCEL.ordinal(), resultData());
+    }
+
+    private Intent resultData() {
+        Intent data = new Intent();
+        data.putExtra("KEY_OUTER_DATA", (UIOuterAppData) getIntent().getParcelableExtra("KEY_OUTER_DATA"));
+        return data;
     }
 
     private void checkPasscode() {
@@ -35,9 +43,7 @@ public class ActPOPasscode extends Activity {
             mTvMessage.setText(R.string.passcode_wrong);
             return;
         }
-        Intent data = new Intent();
-        data.putExtra("KEY_OUTER_DATA", (UIOuterAppData) getIntent().getParcelableExtra("KEY_OUTER_DATA"));
-        setResult(PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), data);
+        setResult(PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), resultData());
         finish();
     }
 }

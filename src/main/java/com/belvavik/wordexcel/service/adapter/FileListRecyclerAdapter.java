@@ -132,7 +132,10 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((FileADItemViewHolder) holder).bindView((FileAdvertisementData) data);
             return;
         }
+        // A reused row starts closed, and a menu action closes its row.
+        ((SwipeLayout) holder.itemView).close();
         View.OnClickListener onClick = v -> {
+            ((SwipeLayout) holder.itemView).close();
             int index = holder.getAdapterPosition();
             if (v.getId() == R.id.share_menu) {
                 mListener.onFileShareMenuClicked(index);
