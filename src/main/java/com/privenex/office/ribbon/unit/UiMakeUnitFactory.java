@@ -17,6 +17,10 @@ public class UiMakeUnitFactory {
     private static final int[] LABELS = {R.string.ribbon_screen_bright, R.string.ribbon_screen_filter,
             R.string.ribbon_txt_size, R.string.ribbon_txt_encoding, R.string.ribbon_text_find,
             R.string.ribbon_text_to_speech, R.string.ribbon_screen_orientation};
+    /** In the same order: a unit shown without its label is told apart by its icon. */
+    private static final int[] ICONS = {R.drawable.ribbon_ico_bright, R.drawable.ribbon_ico_filter,
+            R.drawable.ribbon_ico_size, R.drawable.ribbon_ico_encoding, R.drawable.ribbon_ico_find,
+            R.drawable.ribbon_ico_speech, R.drawable.ribbon_ico_rotate};
     private static UiMakeUnitFactory sInstance;
 
     private final String[] mLabels = new String[LABELS.length];
@@ -41,7 +45,7 @@ public class UiMakeUnitFactory {
         unit.setTag(event);
         unit.setText(mLabels[event.ordinal()]);
         unit.setGravity(Gravity.CENTER);
-        unit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ribbon_unit_icon, 0, 0);
+        unit.setCompoundDrawablesWithIntrinsicBounds(0, ICONS[event.ordinal()], 0, 0);
         return unit;
     }
 }
