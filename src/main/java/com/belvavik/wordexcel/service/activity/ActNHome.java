@@ -173,14 +173,13 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         super.onDestroy();
     }
 
-    /** Back from a document: the lists show what it changed, such as the order of Recent. */
+    /** Back from a document: the local list shows what it changed, such as the order of Recent (the cards refresh on resume). */
     @Override
     protected void onRestart() {
         super.onRestart();
         if (mUIStatus.getStorageType().isLocalStorageType()) {
             mFileBrowser.refresh();
         }
-        mHomeCard.refresh();
     }
 
     // UIControllerChannel: each fragment gets its listener here, before it resumes.
@@ -398,7 +397,6 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             // Recent's rows show the list-delete icon: the entry leaves the list, the file stays.
             FmLocalRecentFileOperator.removeRecentFile(this, file.getAbsolutePath());
             mFileBrowser.refresh();
-            mHomeCard.refresh();
             refreshSearch();
         } else if (a_cmd == EFileCommand.DELETE) {
             DlgFactory.createCustomDialog(this, getString(R.string.delete), R.drawable.popup_ico_warning,
