@@ -30,6 +30,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private final List<Intent> mOtherApps = new ArrayList<>();
     /** Any activity of the app: the intents it starts are recorded for the whole app. */
     private Activity mAnyActivity;
 
@@ -56,6 +57,11 @@ public class AppHost {
         return this;
     }
 
+    /** The intents the app handed to other apps (no activity of its own named), such as a share's chooser. */
+    public List<Intent> otherApps() {
+        return mOtherApps;
+    }
+
     public Activity top() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
     }
@@ -69,7 +75,10 @@ public class AppHost {
                 changed = true;
             }
             ShadowActivity.IntentForResult next = shadowOf(mAnyActivity).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                mOtherApps.add(next.intent);
+                changed = true;
+            } else if (next != null) {
                 launch(next.intent, next.requestCode);
                 changed = true;
             }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +44,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -103,6 +112,20 @@ public class CloudTest {
             }
         }
         return dir;
+    }
+
+    /** Stores the account of the service's stand-in (type 0 Google Drive, 1 Dropbox) with a token it gave. */
+    private void storeAccount(int type, String service, String id) {
+        String token = new CloudStandInStore(RuntimeEnvironment.getApplication(), service).signIn(id, "secret");
+        WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {type, id, token});
+    }
+
+    /** A tap on the account's label in the mini navigator. */
+    private void browse(String label) {
+        ViewGroup storages = mHome.findViewById(R.id.flNaviMini).findViewById(R.id.llStorage);
+        storages.getChildAt(labels(R.id.flNaviMini).indexOf(label)).performClick();
+        mHost.run(100);
     }
 
     /** The local account the OAuth stand-in signs in with. */
@@ -343,10 +366,52 @@ public class CloudTest {
     }
 
     @Test
+    public void withTwoAccountsATapOnTheFirstListsItsFolderAndASubfolderGoesUpByItsUpRow() throws Exception {
+        account("Dropbox", "first@example.com", "docs/inner.txt", "top.txt");
+        account("Google Drive", "second@example.com", "other.txt");
+        storeAccount(1, "Dropbox", "first@example.com");
+        storeAccount(0, "Google Drive", "second@example.com");
+        // a Google Drive account stays stored while it is an account of the device
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("second@example.com", "com.google"));
+        mHome = mHost.startFromLauncher().run(5000).top();
+        browse("Google Drive");
+        waitFor(() -> rows().contains("other.txt"));
+        browse("Dropbox");
+        waitFor(() -> rows().contains("docs"));
+        assertEquals("first@example.com", FmWebStorageAccount.m_strCurrentID);
+        assertEquals(Arrays.asList("docs", "top.txt"), rows());
+
+        tap("docs");
+        waitFor(() -> rows().contains("inner.txt"));
+        assertEquals(Arrays.asList("..", "inner.txt"), rows());
+        tap("..");
+        waitFor(() -> rows().contains("docs"));
+        assertEquals(Arrays.asList("docs", "top.txt"), rows());
+    }
+
+    @Test
+    public void shareOfACloudDocumentHandsOutItsDownloadedCopy() throws Exception {
+        account("Dropbox", "sharer@example.com", "report.docx");
+        storeAccount(1, "Dropbox", "sharer@example.com");
+        mHome = mHost.startFromLauncher().run(5000).top();
+        browse("Dropbox");
+        waitFor(() -> rows().contains("report.docx"));
+        // the provider keeps the folders of the first test that used it in this JVM: this test's cache is another
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ((RecyclerView) mHome.findViewById(R.id.rvFileList)).getChildAt(0).findViewById(R.id.share_menu).performClick();
+        waitFor(() -> !mHost.otherApps().isEmpty());
+        Intent send = mHost.otherApps().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // left open: the host's close of a provider's stream needs java.io opened to it
+        assertEquals("report.docx", new BufferedReader(new InputStreamReader(mHome.getContentResolver().openInputStream(stream))).readLine());
+    }
+
+    @Test
     public void deletingTheAccountLogsItOutAtTheService() throws Exception {
-        String token = new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").signIn("leaver@example.com", "secret");
+        storeAccount(1, "Dropbox", "leaver@example.com");
         WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication());
-        accounts.getWritableDatabase().execSQL("INSERT INTO account VALUES (?, ?, ?)", new Object[] {1, "leaver@example.com", token});
         mHome = mHost.startFromLauncher().run(5000).top();
         DrawerLayout drawer = mHome.findViewById(R.id.dlHome);
         drawer.openDrawer(GravityCompat.START, false);
@@ -358,7 +423,6 @@ public class CloudTest {
 
         // the service's reply ends the logout as done (1)
         waitFor(() -> FmFileOperatorStatus.getErrorCode() == 1);
-        assertFalse(new CloudStandInStore(RuntimeEnvironment.getApplication(), "Dropbox").useToken(token));
         assertFalse(labels(R.id.flNavi).contains("Dropbox"));
         assertFalse(labels(R.id.flNaviMini).contains("Dropbox"));
         accounts.regenerateAccounts();

@@ -184,6 +184,20 @@ public class HomeTest {
     }
 
     @Test
+    public void backOnAStoragesListShowsTheHomeViewAndBackThereLeaves() throws Exception {
+        start("back", "memo.txt");
+        choose("Device storage");
+        assertTrue(mHome.findViewById(R.id.rvFileList).isShown());
+        mHome.onBackPressed();
+        mHost.run(100);
+        assertTrue(mHome.findViewById(R.id.rvCard).isShown());
+        assertFalse(mHome.findViewById(R.id.rvFileList).isShown());
+        assertTrue(storage("Recent").isSelected());
+        mHome.onBackPressed();
+        assertTrue(mHome.isFinishing());
+    }
+
+    @Test
     public void deviceStorageListsFoldersFirstAndOpensAFolder() throws Exception {
         start("browse", "zz_docs/inner.docx", "aa.txt");
         choose("Device storage");

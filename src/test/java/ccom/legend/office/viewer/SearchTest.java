@@ -1,9 +1,12 @@
 package ccom.legend.office.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -12,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvavik.wordexcel.common.constants.POFileDefine;
@@ -24,6 +28,7 @@ import com.privenex.office.word.UxWordEditorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -185,5 +190,19 @@ public class SearchTest {
         Activity editor = mHost.run(1500).top();
         assertTrue(editor instanceof UxWordEditorActivity);
         assertEquals(files[0].getAbsolutePath(), editor.getIntent().getStringExtra("key_filename"));
+    }
+
+    @Test
+    public void deleteOnAResultOpenedFromTheHomeViewAsksAndDeletesTheFile() throws Exception {
+        File[] files = start("iota/annual_x9.pdf");
+        search("annual_x9");
+        ImageView icon = row("annual_x9.pdf").findViewById(R.id.delete_icon);
+        assertEquals(R.drawable.fb_ico_swipe_delete, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        row("annual_x9.pdf").findViewById(R.id.delete_menu).performClick();
+        mHost.run(100);
+        assertTrue(files[0].exists());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> count().equals("0 found"));
+        assertFalse(files[0].exists());
     }
 }

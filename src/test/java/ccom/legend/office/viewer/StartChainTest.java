@@ -1,6 +1,7 @@
 package ccom.legend.office.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvavik.wordexcel.common.polink.UIOuterAppData;
+import com.belvavik.wordexcel.filemanager.operator.FmLocalRecentFileOperator;
 import com.belvavik.wordexcel.service.activity.ActNHome;
 import com.belvavik.wordexcel.service.activity.ActPOPasscode;
+import com.belvavik.wordexcel.util.PoLinkServiceUtil;
+import com.privenex.office.word.UxWordEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +37,26 @@ public class StartChainTest {
         host.run(3000);
         assertTrue(host.top() instanceof ActNHome);
         assertEquals(null, host.top().getIntent().getParcelableExtra("KEY_OUTER_APP_DATA"));
+        // the launcher had the store asked for the ad-free product: nothing bought, so the ads stay
+        assertTrue(host.top().getSharedPreferences("PURCHASE_PREF", Context.MODE_PRIVATE).getLong("LAST_CHECK_PURCHASE_TIME", 0) > 0);
+        assertFalse(PoLinkServiceUtil.isAdFreeUser(host.top()));
     }
 
     @Test
-    public void viewIntentOfDocumentReachesHomeWithItsPath() throws Exception {
-        // a type no viewer takes, so the home stays on top
-        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.zip");
+    public void viewIntentOfDocumentReachesHomeWithItsPathAndRecentRecordsIt() throws Exception {
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.docx");
         doc.createNewFile();
-        AppHost host = new AppHost().start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).run(1000);
+        AppHost host = new AppHost().start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).run(2500);
+        assertTrue(host.top() instanceof UxWordEditorActivity);
+        host.top().finish();
+        host.run(500);
         assertTrue(host.top() instanceof ActNHome);
         UIOuterAppData data = host.top().getIntent().getParcelableExtra("KEY_OUTER_APP_DATA");
         assertEquals(1, data.getAction());
         assertEquals(doc.getAbsolutePath(), data.getDocumentPath());
+        FmLocalRecentFileOperator recent = new FmLocalRecentFileOperator(host.top(), false);
+        recent.makeFileList("");
+        assertEquals(doc.getAbsolutePath(), recent.getFileList().get(0).getAbsolutePath());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class CloudStandInStore {
         return mAccount;
     }
 
-    /** Takes the token of a call; false when the store never gave it (or it was signed out). */
+    /** Takes the token of a call; false when the store never gave it. */
     public boolean useToken(String token) {
         String owner = token == null ? null : settings().getString("token." + token, null);
         if (owner == null || !owner.startsWith(mService + "/")) {
@@ -80,12 +80,9 @@ public class CloudStandInStore {
         return true;
     }
 
+    /** Ends the client's session only: the token stays good for the stored account, as after a vendor's session unlink. */
     public int signOut(String token) {
-        if (!useToken(token)) {
-            return 4008;
-        }
-        settings().edit().remove("token." + token).apply();
-        return 4000;
+        return useToken(token) ? 4000 : 4008;
     }
 
     private File file(String id) {

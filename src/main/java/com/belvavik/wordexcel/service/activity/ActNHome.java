@@ -125,8 +125,9 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_nhome);
         mOuterAppData = getIntent().getParcelableExtra("KEY_OUTER_APP_DATA");
-        if (mOuterAppData != null && mOuterAppData.getAction() == 1 && mOuterAppData.getDocumentPath() != null) {
-            new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath());
+        if (mOuterAppData != null && mOuterAppData.getAction() == 1 && mOuterAppData.getDocumentPath() != null
+                && new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath()) == 0) {
+            FmLocalRecentFileOperator.addRecentFile(this, mOuterAppData.getDocumentPath());
         }
         mWebStorageRegister = new WebStorageRegister(this);
         mCloudLoginManager = new CloudLoginManager(this);
@@ -245,6 +246,16 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     public void onClickSetting() {
     }
 
+    /** Back from a storage's list shows the Home view; from the Home view it leaves. */
+    @Override
+    public void onBackPressed() {
+        if (mFileBrowser.isHidden()) {
+            super.onBackPressed();
+        } else {
+            onClickHomeScreen();
+        }
+    }
+
     @Override
     public void onClickHomeScreen() {
         mUIStatus.setStorageType(EStorageType.Recent);
@@ -336,7 +347,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     @Override
     public void onClickFileItem(FmFileItem a_fmFileItem) {
         if (a_fmFileItem.mStorageType == FmStorageType.WEBSTORAGE) {
-            openCloudFile(a_fmFileItem);
+            downloadCloudFile(a_fmFileItem, false);
             return;
         }
         if (new DocumentLauncher(this).launchDocumentByOtherApp(a_fmFileItem.getAbsolutePath()) == 0) {
@@ -344,8 +355,8 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         }
     }
 
-    /** Downloads the cloud document, showing its progress, and opens the copy. */
-    private void openCloudFile(FmFileItem item) {
+    /** Downloads the cloud document, showing its progress, and opens or shares the copy. */
+    private void downloadCloudFile(FmFileItem item, boolean share) {
         File folder = new File(getCacheDir(), "cloud");
         folder.mkdirs();
         final ProgressDialog progress = new ProgressDialog(this);
@@ -364,7 +375,11 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
 
             @Override
             public void onDownload(String strPath) {
-                new DocumentLauncher(ActNHome.this).launchDocumentByOtherApp(strPath);
+                if (share) {
+                    shareFile(item, new File(strPath));
+                } else {
+                    new DocumentLauncher(ActNHome.this).launchDocumentByOtherApp(strPath);
+                }
             }
 
             @Override
@@ -381,20 +396,17 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     @Override
     public void onClickCmd(FmFileItem a_fmFI, EFileCommand a_cmd) {
         final File file = new File(a_fmFI.getAbsolutePath());
-        if (a_cmd == EFileCommand.SHARE) {
-            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(a_fmFI.m_strExt.toLowerCase());
-            Intent intent = new Intent(Intent.ACTION_SEND).setType(type == null ? "*/*" : type)
-                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(intent, getString(R.string.share)));
-            FmtHomeCard.addSharedFile(this, file.getAbsolutePath());
+        if (a_cmd == EFileCommand.SHARE && a_fmFI.mStorageType == FmStorageType.WEBSTORAGE) {
+            downloadCloudFile(a_fmFI, true);
+        } else if (a_cmd == EFileCommand.SHARE) {
+            shareFile(a_fmFI, file);
         } else if (a_cmd == EFileCommand.INFO) {
             new AlertDialog.Builder(this).setTitle(R.string.file_info)
                     .setMessage(getString(R.string.file_info_message, a_fmFI.getFullFileName(), a_fmFI.getSizeString(),
                             a_fmFI.getDateString(this, false), a_fmFI.getAbsolutePath()))
                     .setPositiveButton(R.string.cm_btn_ok, null).show();
-        } else if (a_cmd == EFileCommand.DELETE && mUIStatus.getStorageType() == EStorageType.Recent) {
-            // Recent's rows show the list-delete icon: the entry leaves the list, the file stays.
+        } else if (a_cmd == EFileCommand.DELETE && mUIStatus.getStorageType() == EStorageType.Recent && mSearchResult.isHidden()) {
+            // Recent's rows show the list-delete icon: the entry leaves the list, the file stays (a search result is deleted).
             FmLocalRecentFileOperator.removeRecentFile(this, file.getAbsolutePath());
             mFileBrowser.refresh();
             refreshSearch();
@@ -418,6 +430,16 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             mFileBrowser.refresh();
             refreshSearch();
         }
+    }
+
+    /** Sends the file (a cloud document's downloaded copy) to the app the user picks. */
+    private void shareFile(FmFileItem item, File file) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.m_strExt.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(type == null ? "*/*" : type)
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+        FmtHomeCard.addSharedFile(this, file.getAbsolutePath());
     }
 
     @Override

@@ -150,7 +150,8 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         };
         if (holder instanceof FileSearchItemViewHolder) {
-            ((FileSearchItemViewHolder) holder).bindView((FileSearchData) data, mStorageType, onClick);
+            // A search result is a file of any storage, whatever list the home shows: its delete deletes the file.
+            ((FileSearchItemViewHolder) holder).bindView((FileSearchData) data, EStorageType.Unknown, onClick);
         } else {
             ((FileItemViewHolder) holder).bindView((FileItemData) data, mIsSwipeEnable, mStorageType, onClick);
         }

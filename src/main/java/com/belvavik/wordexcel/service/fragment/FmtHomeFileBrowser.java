@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The files of the storage chosen in the home: a folder of the device (with an up row below its
- * root), the favourites or the recent documents. Folders open here; documents and row commands go
- * to the FileUiListener.
+ * The files of the storage chosen in the home: a folder of the device or of a cloud account (with
+ * an up row below its root), the favourites or the recent documents. Folders open here; documents
+ * and row commands go to the FileUiListener.
  */
 public class FmtHomeFileBrowser extends FmtPOCloudBase
         implements FileListRecyclerAdapter.OnFileItemEventListener, FmFileOperator.OnFileEventListener {
@@ -91,12 +91,8 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
                 : type.isLocalStorageType() ? FmOperationMode.LocalFolder : FmOperationMode.WebStorageFolder);
         mOperator.setOnFileEventListener(this);
         mRootPath = type == EStorageType.ExtSdcard ? POFileDefine.POFileConstants.SD_CARD_PATH
-                : POFileDefine.POFileConstants.ROOT_FILE_MANAGER_PATH;
-        if (type.isLocalStorageType()) {
-            openFolder(mRootPath);
-        } else {
-            openFolder("/");
-        }
+                : type.isLocalStorageType() ? POFileDefine.POFileConstants.ROOT_FILE_MANAGER_PATH : "/";
+        openFolder(mRootPath);
         requestListAd(type == EStorageType.Recent ? PoAdShowLocation.RECENT_LIST_4
                 : type == EStorageType.Favorite ? PoAdShowLocation.FAVORITE_LIST_4
                 : type.isLocalStorageType() ? PoAdShowLocation.LOCAL_LIST_4 : PoAdShowLocation.CLOUD_LIST_4);
@@ -151,7 +147,8 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase
 
     private void showList() {
         ArrayList<FmFileItem> files = new ArrayList<>(mOperator.getFileList());
-        if (mOperator.getOperationMode() == FmOperationMode.LocalFolder && !mCurrentPath.equals(mRootPath)) {
+        FmOperationMode mode = mOperator.getOperationMode();
+        if ((mode == FmOperationMode.LocalFolder || mode == FmOperationMode.WebStorageFolder) && !mCurrentPath.equals(mRootPath)) {
             FmFileItem upFolder = new FmFileItem();
             upFolder.m_bIsFolder = true;
             upFolder.m_strName = POFileDefine.POFileConstants.UPPER_FOLDER_PATH;

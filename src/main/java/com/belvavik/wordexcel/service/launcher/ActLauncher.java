@@ -73,6 +73,8 @@ public class ActLauncher extends FragmentActivity {
         // default serial executor.
         new RibbonViewPoolTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
+        validateLastPurchase();
+
         // Runs processAppInitialize on the main thread 500 ms after this call.
         new Handler().postDelayed(this::processAppInitialize, 500);
     }

@@ -17,12 +17,12 @@ public class UiCloudAccountListDialogFragment {
 
     /**
      * The stored cloud accounts (table account: type, id, password), kept in memory as read by the
-     * last regenerateAccounts().
+     * last regenerateAccounts(), which makes a new list: one taken before stays as it was.
      */
     public static class WebStorageAccountDatabaseAdapter extends SQLiteOpenHelper {
         private static WebStorageAccountDatabaseAdapter sInstance;
         private final Context mContext;
-        private final ArrayList<Account> mAccounts = new ArrayList<>();
+        private ArrayList<Account> mAccounts = new ArrayList<>();
 
         private WebStorageAccountDatabaseAdapter(Context context) {
             super(context, "webstorage_account.db", null, 1);
@@ -46,7 +46,7 @@ public class UiCloudAccountListDialogFragment {
         }
 
         public void regenerateAccounts() {
-            mAccounts.clear();
+            mAccounts = new ArrayList<>();
             try (SQLiteDatabase db = getReadableDatabase();
                     Cursor cursor = db.query("account", new String[] {"type", "id", "password"}, null, null, null, null, "rowid")) {
                 while (cursor.moveToNext()) {
