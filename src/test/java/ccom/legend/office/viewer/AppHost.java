@@ -62,6 +62,12 @@ public class AppHost {
         return mOtherApps;
     }
 
+    /** The top activity made anew with its saved state, as a rotation does. */
+    public AppHost recreateTop() {
+        mStack.get(mStack.size() - 1).recreate();
+        return this;
+    }
+
     public Activity top() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
     }

@@ -114,6 +114,13 @@ public class SearchTest {
         return row(name).findViewById(R.id.ivStarredDoc).getVisibility() == View.VISIBLE;
     }
 
+    /** How many views of the Home view's cards show the text, such as a file's row in the Recent card. */
+    private int onCards(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        mHome.findViewById(R.id.rvCard).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
+    }
+
     /** A drag from the row's end to its start opens its swipe menu. */
     private void swipeOpen(String name) {
         SwipeLayout row = (SwipeLayout) row(name);
@@ -193,16 +200,31 @@ public class SearchTest {
     }
 
     @Test
-    public void deleteOnAResultOpenedFromTheHomeViewAsksAndDeletesTheFile() throws Exception {
-        File[] files = start("iota/annual_x9.pdf");
+    public void deleteOnAResultOpenedFromTheHomeViewAsksAndDeletesTheFileAndBackClosesTheSearch() throws Exception {
+        File file = start("iota/annual_x9.pdf")[0];
         search("annual_x9");
+        // opened once, the document is on the Recent card
+        row("annual_x9.pdf").performClick();
+        mHost.run(1500).top().finish();
+        mHost.run(500);
+        assertEquals(1, onCards("annual_x9.pdf"));
         ImageView icon = row("annual_x9.pdf").findViewById(R.id.delete_icon);
         assertEquals(R.drawable.fb_ico_swipe_delete, shadowOf(icon.getDrawable()).getCreatedFromResId());
         row("annual_x9.pdf").findViewById(R.id.delete_menu).performClick();
         mHost.run(100);
-        assertTrue(files[0].exists());
+        assertTrue(file.exists());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count().equals("0 found"));
-        assertFalse(files[0].exists());
+        assertFalse(file.exists());
+
+        // Back closes the search over the Home view, whose Recent card no longer lists the file; Back again leaves
+        mHome.onBackPressed();
+        mHost.run(100);
+        assertTrue(((SearchView) mHome.findViewById(R.id.svSearch)).isIconified());
+        assertFalse(shown(R.id.lvSearch));
+        assertFalse(mHome.isFinishing());
+        assertEquals(0, onCards("annual_x9.pdf"));
+        mHome.onBackPressed();
+        assertTrue(mHome.isFinishing());
     }
 }

@@ -57,6 +57,10 @@ public class StartChainTest {
         FmLocalRecentFileOperator recent = new FmLocalRecentFileOperator(host.top(), false);
         recent.makeFileList("");
         assertEquals(doc.getAbsolutePath(), recent.getFileList().get(0).getAbsolutePath());
+
+        // a recreated home (a rotation) opens the document no second time
+        host.recreateTop().run(500);
+        assertTrue(host.top() instanceof ActNHome);
     }
 
     @Test

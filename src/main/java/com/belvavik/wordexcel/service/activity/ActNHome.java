@@ -125,7 +125,9 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_nhome);
         mOuterAppData = getIntent().getParcelableExtra("KEY_OUTER_APP_DATA");
-        if (mOuterAppData != null && mOuterAppData.getAction() == 1 && mOuterAppData.getDocumentPath() != null
+        // A recreated home (a rotation) opens the other app's document no second time.
+        if (savedInstanceState == null && mOuterAppData != null && mOuterAppData.getAction() == 1
+                && mOuterAppData.getDocumentPath() != null
                 && new DocumentLauncher(this).launchDocumentByOtherApp(mOuterAppData.getDocumentPath()) == 0) {
             FmLocalRecentFileOperator.addRecentFile(this, mOuterAppData.getDocumentPath());
         }
@@ -246,10 +248,12 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
     public void onClickSetting() {
     }
 
-    /** Back from a storage's list shows the Home view; from the Home view it leaves. */
+    /** Back closes an open search; from a storage's list it shows the Home view; from the Home view it leaves. */
     @Override
     public void onBackPressed() {
-        if (mFileBrowser.isHidden()) {
+        if (!mSearchResult.isHidden()) {
+            closeSearch();
+        } else if (mFileBrowser.isHidden()) {
             super.onBackPressed();
         } else {
             onClickHomeScreen();
@@ -280,11 +284,13 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         ((TextView) mSearchView.findViewById(android.support.design.R.id.search_src_text))
                 .setFilters(new SearchInputFilter(this).getFilters());
         mSearchView.setOnSearchClickListener(v -> getSupportFragmentManager().beginTransaction().show(mSearchResult).commit());
-        mSearchView.setOnCloseButtonClickListener(v -> {
-            mSearchView.setQuery("", false);
-            mSearchView.setIconified(true);
-            getSupportFragmentManager().beginTransaction().hide(mSearchResult).commit();
-        });
+        mSearchView.setOnCloseButtonClickListener(v -> closeSearch());
+    }
+
+    private void closeSearch() {
+        mSearchView.setQuery("", false);
+        mSearchView.setIconified(true);
+        getSupportFragmentManager().beginTransaction().hide(mSearchResult).commit();
     }
 
     /** Opens the search: its field takes the focus and its results stand over the storage's files. */
@@ -336,8 +342,10 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         }
     }
 
-    /** After a command on a result the search runs again, so that its rows show the change. */
-    private void refreshSearch() {
+    /** After a command the file list and the cards show the change, and an open search runs again. */
+    private void refreshLists() {
+        mFileBrowser.refresh();
+        mHomeCard.refresh();
         if (mSearchResult != null && !mSearchResult.isHidden()) {
             onSearchSummit(mSearchResult.getPrevKeyword());
         }
@@ -408,15 +416,13 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
         } else if (a_cmd == EFileCommand.DELETE && mUIStatus.getStorageType() == EStorageType.Recent && mSearchResult.isHidden()) {
             // Recent's rows show the list-delete icon: the entry leaves the list, the file stays (a search result is deleted).
             FmLocalRecentFileOperator.removeRecentFile(this, file.getAbsolutePath());
-            mFileBrowser.refresh();
-            refreshSearch();
+            refreshLists();
         } else if (a_cmd == EFileCommand.DELETE) {
             DlgFactory.createCustomDialog(this, getString(R.string.delete), R.drawable.popup_ico_warning,
                     getString(R.string.deletemessage), getString(R.string.cm_btn_yes), getString(R.string.cm_btn_no), null, true,
                     (bOk, bCancel, bAlways, item) -> {
                         if (bOk && file.delete()) {
-                            mFileBrowser.refresh();
-                            refreshSearch();
+                            refreshLists();
                             Toast.makeText(this, R.string.deletecomplete, Toast.LENGTH_SHORT).show();
                         }
                     }).show();
@@ -427,8 +433,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
             } else {
                 manager.addItem(a_fmFI);
             }
-            mFileBrowser.refresh();
-            refreshSearch();
+            refreshLists();
         }
     }
 
@@ -440,6 +445,7 @@ public class ActNHome extends AppCompatActivity implements UIControllerChannel, 
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
         FmtHomeCard.addSharedFile(this, file.getAbsolutePath());
+        mHomeCard.refresh();
     }
 
     @Override
