@@ -98,7 +98,9 @@ public class FmLoginManager implements FmWebFileOperatorThread.IWebEventListener
 			if (nOperation == 10 || nOperation == 21)		{
 				FmFileProgress.stopProgress();
 				String strMessage = (String) m_oActivity.getText(R.string.string_filemanager_web_login_cancel);
-				if(m_oLoginListener != null)
+				if(m_oLoginListener != null && nOperation == 21)
+					m_oLoginListener.onAuth(false, strMessage);
+				else if(m_oLoginListener != null)
 					m_oLoginListener.onLogin(false, strMessage);
 			}
 		} else if (nOperation == 10) {

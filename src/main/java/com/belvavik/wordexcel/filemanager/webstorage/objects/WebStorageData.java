@@ -22,7 +22,7 @@ public class WebStorageData {
 	private class WSTimeOutThread extends Thread {
 		int nTimerCnt = 0;
 		int MAX_TIMER = 10;
-		boolean isRun = false;
+		volatile boolean isRun = false;
 
 		public WSTimeOutThread(int nOverTime)
 		{
@@ -55,9 +55,13 @@ public class WebStorageData {
 				else
 				{
 					CoLog.e("webstorage debug", "WebStorageData timeout!");
-					// report a timeout and wake the waiting request
-					wsListener.result = 4004;
-					wsListener.resumeWebStorageData();
+					// report a timeout and wake the waiting request, unless its reply has stopped this watchdog meanwhile
+					synchronized (wsListener) {
+						if (isRun) {
+							wsListener.result = 4004;
+							wsListener.resumeWebStorageData();
+						}
+					}
 
 					nTimerCnt = 0;
 					break;

@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.thread;
 
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
+import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 /**
  * Logs the account out and posts exactly one of the cancel, success or failure callbacks.
@@ -37,6 +38,7 @@ public class LogOutThread extends AbstractThread {
             if (postCancel != null) {
                 this.handler.post(postCancel);
             }
+            WebStorageData.m_bCancel = false;
             super.done();
             return;
         } else {

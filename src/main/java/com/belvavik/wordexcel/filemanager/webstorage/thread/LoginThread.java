@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.thread;
 
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
+import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 /**
  * Logs in, or in mode 2 refreshes stored data, then reports the outcome through the callbacks.
@@ -51,6 +52,7 @@ public class LoginThread extends AbstractThread {
             if (postCancel != null) {
                 this.handler.post(postCancel);
             }
+            WebStorageData.m_bCancel = false;
             super.done();
             return;
         } else {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class WSBoxnetService extends IntentService {
 	private Thread runningThread=null;
-	private BoxNetServiceOperation boxnetOperation;
+	private volatile BoxNetServiceOperation boxnetOperation;
 
 	private class ResponseMessage {
 		public ResponseMessage(int request, int response) {
@@ -35,7 +35,7 @@ public class WSBoxnetService extends IntentService {
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", response.result);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", response.service);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", response.loginId);
-		intent.setPackage(response.packageName);
+		intent.setPackage(getPackageName());
 		intent.setAction(response.action);
 		return intent;
 		
@@ -66,6 +66,7 @@ public class WSBoxnetService extends IntentService {
 		if(intent==null)
 		{
 			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			stopSelf();
 			return;
 		}
 		
@@ -78,6 +79,9 @@ public class WSBoxnetService extends IntentService {
 				response.action=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
 				response.service=intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
 				response.loginId=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+				// each request has an operation of its own, so its tokens and refresh flag are its own; a cancel reaches the one last started
+				final BoxNetServiceOperation boxnetOperation=response.request==1012 ? WSBoxnetService.this.boxnetOperation : new BoxNetServiceOperation(WSBoxnetService.this);
+				if(response.request!=1012) WSBoxnetService.this.boxnetOperation=boxnetOperation;
 						
 				switch(response.request) {
 					case 1000:

@@ -12,7 +12,7 @@ public class WSDropboxService extends IntentService {
 	private Thread runningThread = null;
 	private Context context;
 	private ArrayList<String> newKey;
-	private DropboxServiceOperation dropboxOperation;
+	private volatile DropboxServiceOperation dropboxOperation;
 	private class ResponseMessage {
 		int request;
 		int result;
@@ -37,8 +37,8 @@ public class WSDropboxService extends IntentService {
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", msg.result);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", msg.service);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", msg.loginId);
-		// set the target specific application/action
-		intent.setPackage(msg.packageName);
+		// the reply, and the token it may carry, goes to this app alone, under the caller's action
+		intent.setPackage(getPackageName());
 		intent.setAction(msg.action);
 		
 		return intent;
@@ -65,6 +65,7 @@ public class WSDropboxService extends IntentService {
 			if (intent == null) {
 				response = getResponse(new ResponseMessage(-1, 4001));
 				sendBroadcast(response);
+				stopSelf();
 				return;
 			}
 
@@ -77,7 +78,10 @@ public class WSDropboxService extends IntentService {
 					msg.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
 					msg.loginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 					newKey = intent.getStringArrayListExtra("com.belvavik.wordexcel.filemanager.webstorage.DROPBOX_KEY");
-					if (null == dropboxOperation) dropboxOperation = new DropboxServiceOperation(context);
+					// each request has an operation of its own, so its token is its own; a cancel reaches the one last started
+					final DropboxServiceOperation dropboxOperation = msg.request == 1012 && WSDropboxService.this.dropboxOperation != null
+							? WSDropboxService.this.dropboxOperation : new DropboxServiceOperation(context);
+					if (msg.request != 1012) WSDropboxService.this.dropboxOperation = dropboxOperation;
 
 					switch (msg.request) {
 						case 1000:

@@ -13,7 +13,7 @@ public class WSGoogleService extends IntentService{
 	
     private Context context;
     private Thread runningThread = null;
-    private GoogleServiceOperation mGoogleServiceOperation; 
+    private volatile GoogleServiceOperation mGoogleServiceOperation; 
     
     public WSGoogleService()
     {
@@ -26,7 +26,7 @@ public class WSGoogleService extends IntentService{
     	response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", message.result);
         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", message.service);
         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", message.loginId);   
-        response.setPackage(message.packageName);
+        response.setPackage(getPackageName());
     	response.setAction(message.action);
     	return response;
     }
@@ -65,6 +65,7 @@ public class WSGoogleService extends IntentService{
     
 	    if(intent== null ){
 	    	sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+	    	stopSelf();
 	    	return;
 	    }
 	    
@@ -78,6 +79,10 @@ public class WSGoogleService extends IntentService{
 			    response.loginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 		      
 		        Intent resultIntent = null;
+		        // each request has an operation of its own, so its account and tokens are its own; a cancel reaches the one last started
+		        final GoogleServiceOperation mGoogleServiceOperation = response.request == 1012
+		        		? WSGoogleService.this.mGoogleServiceOperation : new GoogleServiceOperation(context);
+		        if (response.request != 1012) WSGoogleService.this.mGoogleServiceOperation = mGoogleServiceOperation;
 		        
 				mGoogleServiceOperation.setAccountId(response.loginId);
 				

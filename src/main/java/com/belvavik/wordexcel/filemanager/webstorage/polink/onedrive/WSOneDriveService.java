@@ -28,7 +28,7 @@ public class WSOneDriveService extends IntentService {
         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", responseMsg.result);
         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", responseMsg.service);
         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", responseMsg.loginId);
-        response.setPackage(responseMsg.packageName);
+        response.setPackage(getPackageName());
         response.setAction(responseMsg.action);
 
 		return response;
@@ -60,6 +60,7 @@ public class WSOneDriveService extends IntentService {
         if ( intent == null ) {
             Intent responseFailure = getResponse(new ResponseMessage(-1, 4001));
             sendBroadcast(responseFailure);
+            stopSelf();
             return;
 
         }

@@ -49,7 +49,7 @@ public class WSSugarSyncService extends IntentService {
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", message.result);
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", message.service);
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", message.loginId);
-		response.setPackage(message.packageName);
+		response.setPackage(getPackageName());
 		response.setAction(message.action);
 		return response;
 	}	
@@ -72,6 +72,7 @@ public class WSSugarSyncService extends IntentService {
 	protected void onHandleIntent(final Intent intent) {
 		if(intent == null){
 			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			stopSelf();
 		}else{				
 			runningThread = new Thread(new Runnable(){
 
@@ -84,8 +85,8 @@ public class WSSugarSyncService extends IntentService {
 					message.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
 					message.loginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 					
-					if(sugarsyncOperation == null) 
-						sugarsyncOperation = new SugarSyncServiceOperation(context);
+					// each request has an operation of its own, so its token is its own
+					final SugarSyncServiceOperation sugarsyncOperation = new SugarSyncServiceOperation(context);
 
 					Intent response = null;
 					

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class WSWebDAVService extends IntentService {
 	private Context context;
 	private Thread runningThread = null;
-	private WebDAVServiceOperation webdavOperation;
+	private volatile WebDAVServiceOperation webdavOperation;
 
 	private class ResponseMessage {
 		int request;
@@ -38,7 +38,7 @@ public class WSWebDAVService extends IntentService {
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", aMsg.result);
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", aMsg.service);
 		response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", aMsg.loginId);
-		response.setPackage(aMsg.packageName);
+		response.setPackage(getPackageName());
 		response.setAction(aMsg.action);
 		return response;
 	}
@@ -65,6 +65,7 @@ public class WSWebDAVService extends IntentService {
 		if (aFacebookIntent == null) {
 			sendBroadcast(getResponse(new ResponseMessage(-1,
 					4001)));
+			stopSelf();
 			return;
 		}
 
@@ -82,7 +83,9 @@ public class WSWebDAVService extends IntentService {
 				msg.service = aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
 				msg.loginId = aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 				
-				if (msg.loginId != null)
+				// a request with a login id has an operation of its own; a cancel reaches the one last started
+				WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
+				if (msg.loginId != null && msg.request != 1012)
 				{
 					//break up the loginId, which has username and the url
 					String username = null;
@@ -105,7 +108,7 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"),
 								url, context);	
 					}
-					
+					WSWebDAVService.this.webdavOperation = webdavOperation;
 				}
 				
 				Intent response = null;
