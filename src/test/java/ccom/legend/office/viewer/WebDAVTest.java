@@ -289,6 +289,8 @@ public class WebDAVTest {
         assertEquals("/docs/b c.txt", item.getAbsolutePath());
         assertEquals(5, item.m_nSize);
         assertTrue(item.m_nUpdateTime > 0);
+        // a search, which WebDAV does not offer, fails at once
+        assertEquals(-2, run(() -> WebStorageAPI.getInstance().search(mApp, mType, mLoginId, "a", "/docs", new ArrayList<>(), null)));
     }
 
     @Test

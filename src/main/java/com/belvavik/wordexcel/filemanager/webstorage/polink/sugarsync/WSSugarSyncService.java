@@ -194,8 +194,8 @@ public class WSSugarSyncService extends IntentService {
 							}
 							break;
 						case 1008:
-							// no response is sent for this request
-							response = null;
+							// search is not offered: the default failure is the reply
+							response = getResponse(message);
 							break;
 						case 1007:
 							try{

@@ -272,7 +272,8 @@ public class WSWebDAVService extends IntentService {
 					}
 					break;
 				case 1008:
-					// Not supported for WebDAV; no response is sent
+					// Not supported for WebDAV: the default failure is the reply
+					response = getResponse(msg);
 					break;
 				case 1014:
 					FileInfoParcel copyFileInfo = null;
