@@ -267,6 +267,20 @@ public class WidgetsTest {
                 "Again", Color.WHITE, Color.DKGRAY, true, true, 0, true);
         assertEquals(1, parent.getChildCount());
         assertFalse(UiTooltipHelper.isShowToolTop());
+
+        // a tip on a second anchor stays shown and tracked when the first anchor's tip is toggled off
+        Button second = new Button(activity);
+        parent.addView(second, new FrameLayout.LayoutParams(100, 40));
+        UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "First", Color.WHITE, Color.DKGRAY, false, false, 0, true);
+        UiTooltipHelper.showToolTipView(activity, second, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "Second", Color.WHITE, Color.DKGRAY, false, false, 0, true);
+        UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "First", Color.WHITE, Color.DKGRAY, false, false, 0, true);
+        assertTrue(UiTooltipHelper.isShowToolTop());
+        UiTooltipHelper.showToolTipView(activity, second, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
+                "Second", Color.WHITE, Color.DKGRAY, false, false, 0, true);
+        assertEquals(2, parent.getChildCount());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class WelcomeActivity extends Activity {
      */
     boolean isLoad = false;
     public CountDownTimer TimerBegin;
+    private final Handler mHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +65,7 @@ public class WelcomeActivity extends Activity {
     public void abx(final boolean isWait ){
         if(isWait){
             // This method will be executed once the timer is over
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Start your app main activity
@@ -169,8 +170,10 @@ public class WelcomeActivity extends Activity {
     }
 
     public void startIntent(){
-        // Stops the fallback timer so its onFinish cannot start ActLauncher a second time.
+        // Stops the fallback timer and drops a delayed launch, so neither can start ActLauncher a
+        // second time.
         TimerBegin.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         Intent mainIntent = new Intent(WelcomeActivity.this, ActLauncher.class);
         startActivity(mainIntent);
         // finish removes the splash from the back stack, so going back from ActLauncher does not

@@ -49,9 +49,9 @@ public class UiTooltipHelper {
                                        CharSequence text, int textColor, int backgroundColor, boolean isTutorial, boolean isAutoDismissing, int anchorViewMargin, boolean isGainTouch) {
         mContext = context;
 
-        mAnchorView = anchor;
         mIsTutorial = isTutorial;
         if (anchor.getTag() == null) {
+            mAnchorView = anchor;
         	ToolTip toolTip = createToolTip(text, textColor, backgroundColor, isTutorial);
             ToolTipView toolTipView = createToolTipView(toolTip, anchor, wall, parent, verticalGravity, arrowAlign, isAutoDismissing, anchorViewMargin, isGainTouch);
             toolTipView.show();
@@ -67,10 +67,10 @@ public class UiTooltipHelper {
 
                 @Override
                 public void onToolTipRemoved() {
-                    // Clears whichever anchor is current at removal time, so a later
-                    // isShowToolTop() returns false.
-                    if (mAnchorView != null) {
-                    	mAnchorView.setTag(null);
+                    // Clears its own anchor, and the tracking when that anchor is the current
+                    // one, so a later isShowToolTop() returns false.
+                    anchor.setTag(null);
+                    if (mAnchorView == anchor) {
                         mAnchorView = null;
                     }
                 }

@@ -132,12 +132,20 @@ public class ActLauncher extends FragmentActivity {
 
         // Exactly one route is taken, and the first match wins. The order is: passcode lock, then
         // a file, content or app-scheme URI, then a deep link or notification extras, else a plain
-        // home start. The passcode route passes no outer data.
+        // home start. The passcode route carries the outer data that the later routes would pass.
         Intent intent = getIntent();
 
         // check passcode setting
         if (checkPassCodeSetting()) {
-            startAppPasscodeActivity(null);
+            UIOuterAppData uiOuterAppData = null;
+            if (checkOtherAppExecute()) {
+                uiOuterAppData = new UIOuterAppData();
+                uiOuterAppData.setAction(1);
+                uiOuterAppData.setDocuemtPath(mLauncherIntentParser.getPathFromIntent(this.getIntent()));
+            } else if (isFromDeepLink() || isFromFirebaseNotification()) {
+                uiOuterAppData = mPoDeepLinkURIParser.makeOuterAppData(getIntent());
+            }
+            startAppPasscodeActivity(uiOuterAppData);
             return;
         } else if (checkOtherAppExecute()) {
             String mPath = mLauncherIntentParser.getPathFromIntent(this.getIntent());
@@ -309,14 +317,15 @@ public class ActLauncher extends FragmentActivity {
         // resultCode must be a PoPasscodeResult ordinal. A value outside 0 to values().length - 1,
         // such as Activity.RESULT_OK (-1), throws ArrayIndexOutOfBoundsException.
         if (PoPasscodeDefine.PoPasscodeResult.values()[resultCode] == PoPasscodeDefine.PoPasscodeResult.RESULT_PASS_SUCCESS) {
-            // A success with no data intent starts nothing, and the launcher stays on screen.
-            if (data != null) {
-                UIOuterAppData uiOuterAppData = (UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA");
+            // A success with no data intent goes home without outer data.
+            UIOuterAppData uiOuterAppData = data != null ? (UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA") : null;
 
-                // Outer app 실행중 Passcode 에 성공할경우 다시한번 DOC 를 여는 것을 방지함
-                if (!checkMultipleLaunch()) {
-                    startLinkService(uiOuterAppData);
-                }
+            // Outer app 실행중 Passcode 에 성공할경우 다시한번 DOC 를 여는 것을 방지함
+            if (!checkMultipleLaunch()) {
+                startLinkService(uiOuterAppData);
+            } else {
+                // The open editor is shown again.
+                finish();
             }
         } else if (data != null) {
             // Any other result reopens the passcode screen and carries the outer data through.
