@@ -456,6 +456,11 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 		mTraceContentPanel = null;
 		// The interstitial is released before the base teardown.
 		destroyInterstitialAds();
+		// The 8 s timer stops, and its finish closes the waiting dialog if it still shows.
+		if (TimerBegin != null) {
+			TimerBegin.cancel();
+			TimerBegin.onFinish();
+		}
 		super.onDestroy();
 	}
 

@@ -50,9 +50,11 @@ public class poCloudPrintManager {
             // Passing null attributes lets the print dialog start from its defaults.
             mPrintManager.print(jobName, mPrintDocumentAdapter, null);
         } catch (RuntimeException e) {
-            // A RuntimeException here is shown as a toast, and this catch does not call the
-            // listener.
+            // A RuntimeException here is shown as a toast and told to the listener as a failure.
             Toast.makeText(m_oActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+            if (mUiListener != null) {
+                mUiListener.onPrintFailed();
+            }
         }
     }
 

@@ -260,7 +260,8 @@ public class FmtHomeNavigatorMini extends FmtPOCloudBase
 				}
 			}
 			if (!bRet) {
-				mListener.onClickStorage(EStorageType.SDCard, null,false);
+				if (mListener != null)
+					mListener.onClickStorage(EStorageType.SDCard, null,false);
 				FmWebStorageAccount.m_bConnected = false;
 			}
 		}
@@ -396,7 +397,8 @@ public class FmtHomeNavigatorMini extends FmtPOCloudBase
                 }
                 if( bOverlap == false ){
                     // The account is null because the registration has not been made yet.
-                    mListener.onClickStorage(addType, null,true);
+                    if (mListener != null)
+                        mListener.onClickStorage(addType, null,true);
 
                 } else {
                     Toast.makeText(mActivity, mActivity.getString(R.string.err_overlap_cloud_connect), Toast.LENGTH_SHORT).show();

@@ -357,6 +357,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	public void addIntData(int min, int max, int count, int uint, int selectedValue, int nTitleId, int fontSizeCenter, int fontSizeSide, int visibleViews)
 	{
 		m_nTitle = nTitleId;
+		setTitle(m_nTitle);
 
 		m_nMin = min;
 		m_nMax = max;
