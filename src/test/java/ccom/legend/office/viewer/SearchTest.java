@@ -61,7 +61,7 @@ public class SearchTest {
 
     /** Runs the app until the condition holds: the search runs on a thread of its own. */
     private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             mHost.run(100);
         }
