@@ -95,18 +95,18 @@ public class FmWebFileOperatorThread {
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
         WebInfoContainer oWebInfoObj =getWebInfoObj(58, null);
 
-        LogOutThread loginThread = (LogOutThread) oAPIObj.createThreadByType("LOGOUT", selectedService, strID);
-        loginThread.setPassword(strPW);
-        loginThread.setPostProcess(m_oHandler, oWebInfoObj.mRunnableSuccess, oWebInfoObj.mRunnableFail, oWebInfoObj.mRunnableCancel, context);
-        loginThread.start();
+        LogOutThread logOutThread = (LogOutThread) oAPIObj.createThreadByType("LOGOUT", selectedService, strID);
+        logOutThread.setPassword(strPW);
+        logOutThread.setPostProcess(m_oHandler, oWebInfoObj.mRunnableSuccess, oWebInfoObj.mRunnableFail, oWebInfoObj.mRunnableCancel, context);
+        logOutThread.start();
         return true;
     }
     public boolean getFileList(Context context, String strSortType, String strParentPath, FmFileListData oData, boolean bUseOnlyDB){
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
 
-            String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-            String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+            String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+            String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
             // While a storage type is being selected, the ID, the service type and each token fall
             // back to their previous values independently, and only when that previous value is
             // set. The rest keep the current values, so the four can end up from different
@@ -120,11 +120,11 @@ public class FmWebFileOperatorThread {
             }
 
             if (FmWebStorageAccount.m_isStorageTypeSelect && !FmWebStorageAccount.m_strPrevCurrentAccountToken1.equals("")) {
-                m_strCurrentAccountToken1 = FmWebStorageAccount.m_strPrevCurrentAccountToken1;
+                strCurrentAccountToken1 = FmWebStorageAccount.m_strPrevCurrentAccountToken1;
             }
 
             if (FmWebStorageAccount.m_isStorageTypeSelect && !FmWebStorageAccount.m_strPrevCurrentAccountToken2.equals("")) {
-                m_strCurrentAccountToken2 = FmWebStorageAccount.m_strPrevCurrentAccountToken2;
+                strCurrentAccountToken2 = FmWebStorageAccount.m_strPrevCurrentAccountToken2;
             }
 
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
@@ -137,7 +137,7 @@ public class FmWebFileOperatorThread {
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
 
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
@@ -167,8 +167,8 @@ public class FmWebFileOperatorThread {
     public boolean refresh(Context context, String strSortType, String folderStack, FmFileListData oData, boolean bUseOnlyDB) {
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
-        String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-        String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+        String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+        String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
         // Service type -2 is rejected before any storage data or thread is touched.
         if(nCurrentServiceType == -2){
             return false;
@@ -182,7 +182,7 @@ public class FmWebFileOperatorThread {
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
 
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
@@ -228,8 +228,8 @@ public class FmWebFileOperatorThread {
     public boolean makeNewFolder(Context context, String strParentPath, String strNewName, String strSelectedPath) {
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
-        String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-        String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+        String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+        String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
         if(oAPIObj.checkLoginThreadAlive() == true)
             return false;
@@ -240,7 +240,7 @@ public class FmWebFileOperatorThread {
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
 
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
@@ -267,8 +267,8 @@ public class FmWebFileOperatorThread {
     public boolean rename(Context context, String strID, String strOldPath, String strNewName, boolean isDir) {
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
-        String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-        String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+        String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+        String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
         if(oAPIObj.checkLoginThreadAlive() == true)
             return false;
@@ -277,7 +277,7 @@ public class FmWebFileOperatorThread {
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
 
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
@@ -304,8 +304,8 @@ public class FmWebFileOperatorThread {
     public boolean delete(Context context, List<FmFileItem> list) {
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
-        String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-        String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+        String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+        String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
         if(oAPIObj.checkLoginThreadAlive() == true)
             return false;
@@ -314,7 +314,7 @@ public class FmWebFileOperatorThread {
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
 
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
@@ -341,8 +341,8 @@ public class FmWebFileOperatorThread {
     public boolean getProperty(Context context, ArrayList<FmFileItem> list, PropertyThread.OnPropertyDataListener listener) {
         String strCurrentID = FmWebStorageAccount.m_strCurrentID;
         int nCurrentServiceType = FmWebStorageAccount.m_nCurrentServiceType;
-        String m_strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
-        String m_strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
+        String strCurrentAccountToken1 = FmWebStorageAccount.m_strCurrentAccountToken1;
+        String strCurrentAccountToken2 = FmWebStorageAccount.m_strCurrentAccountToken2;
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
         if(oAPIObj.checkLoginThreadAlive() == true)
             return false;
@@ -350,7 +350,7 @@ public class FmWebFileOperatorThread {
         WebStorage oWebStorage = WebStorage.getInstance();
         WebStorageData oWebStorageData = oWebStorage.getData(nCurrentServiceType, strCurrentID);
         if(oWebStorageData == null) {
-            oWebStorageData = oWebStorage.createData(strCurrentID, m_strCurrentAccountToken1, m_strCurrentAccountToken2, nCurrentServiceType);
+            oWebStorageData = oWebStorage.createData(strCurrentID, strCurrentAccountToken1, strCurrentAccountToken2, nCurrentServiceType);
             if (oWebStorageData == null) {
                 return false;
             }
