@@ -94,7 +94,6 @@ public class FmFileOperatorStatus {
 
     public static boolean setAsyncOperation(FmFileOperator oClientOperator, FmFileOperator oTargetOperator, UiEnum.EUnitCommand nAsyncOperationCommand, FmFileItem oAsyncOperationFileItem, List<FmFileItem> oListAsyncOperationName)
     {
-        boolean result = false;
         // Only one async operation may run at a time. A second call while one runs returns false
         // and leaves all state as it was.
         if( m_bAsyncOperation == true )
@@ -111,9 +110,8 @@ public class FmFileOperatorStatus {
         // clearAsyncOperation restores.
         m_nErrorCode = 1;
         m_nProgressSize = 0;
-        result = true;
 
-        return result;
+        return true;
     }
 
     public static Iterator<FmFileItem> CreateListIterator()
@@ -170,7 +168,7 @@ public class FmFileOperatorStatus {
 
     public static FmFileItem getCurrentIteratorNode()
     {
-        return m_strCurrentIteratorNode != null ? m_strCurrentIteratorNode : null;
+        return m_strCurrentIteratorNode;
     }
 
     public static void DestroyListIterator()

@@ -76,7 +76,7 @@ public class FmWebFileOperatorThread {
      */
     public boolean login(Context context, String strID, String strPW, int selectedService, boolean bReset){
         WebStorageAPI oAPIObj = WebStorageAPI.getInstance();
-        WebInfoContainer oWebInfoObj = getWebInfoObj(10, null);;
+        WebInfoContainer oWebInfoObj = getWebInfoObj(10, null);
 
         LoginThread loginThread = (LoginThread) oAPIObj.createThreadByType("LOGIN", selectedService, strID);
         loginThread.setPassword(strPW);
@@ -559,13 +559,12 @@ public class FmWebFileOperatorThread {
     public WebInfoContainer getWebInfoObj(int nOperationMode, String SourceFullPath) {
         Handler handler = new Handler();
         // callback ids: 1 = success, 2 = fail, 3 = cancel
-        WebInfoContainer obj = new WebInfoContainer(
+        return new WebInfoContainer(
                 new NetworkCallback(nOperationMode, 1, SourceFullPath),
                 new NetworkCallback(nOperationMode, 2, SourceFullPath),
                 new NetworkCallback(nOperationMode, 3, SourceFullPath),
                 handler
         );
-        return obj;
     }
 
     /**
