@@ -26,7 +26,7 @@ public class FmFileOperatorStatus {
     private static long m_nProgressSize = 0;
     private static Iterator<FmFileItem> m_oListIterator = null;
     private static Iterator m_oSubListIterator = null;
-    private static FmFileItem m_strCurrentIteratorNode;
+    private static FmFileItem m_oCurrentIteratorNode;
     private static int m_nSuccessItemCount = 0, m_nTotalItemCount = 0;
     private static String m_strNewFileName;
     private static ArrayList<FmFileItem> m_oUploadList = new ArrayList<FmFileItem>();
@@ -162,13 +162,13 @@ public class FmFileOperatorStatus {
         // because next() throws NoSuchElementException past the end.
         if ( m_oListIterator != null )
         {
-            m_strCurrentIteratorNode = m_oListIterator.next();
+            m_oCurrentIteratorNode = m_oListIterator.next();
         }
     }
 
     public static FmFileItem getCurrentIteratorNode()
     {
-        return m_strCurrentIteratorNode;
+        return m_oCurrentIteratorNode;
     }
 
     public static void DestroyListIterator()
