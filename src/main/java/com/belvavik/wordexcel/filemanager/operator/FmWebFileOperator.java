@@ -42,13 +42,13 @@ public class FmWebFileOperator extends FmFileOperator implements FmWebFileOperat
 
     /** A listing (17) that succeeded fills the file list from the cache. */
     @Override
-    public void onResult(int resultType, int operation, int nResult) {
+    public void onResult(int resultType, int operation, int nErrorCode) {
         if (operation == 17) {
             if (resultType == 1) {
                 getFileList().addAll(WebFileManager.getInstance(mContext).loadWebFiles(FmWebStorageAccount.m_nCurrentServiceType,
                         FmWebStorageAccount.m_strCurrentID, mPathName));
             }
-            onEvent(getOperationMode(), resultType, nResult, null);
+            onEvent(getOperationMode(), resultType, nErrorCode, null);
         }
     }
 

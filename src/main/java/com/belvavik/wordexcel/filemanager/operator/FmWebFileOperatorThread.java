@@ -47,7 +47,7 @@ public class FmWebFileOperatorThread {
      * thread was started with, and the current status error code.
      */
     public interface IWebEventListener {
-        void onResult(int resultType, int operation, int nResult);
+        void onResult(int resultType, int operation, int nErrorCode);
         void  onDownload(String strPath);
         void  onUpdate();
         public void onDownloadProgress(final long downloadedBytes);
