@@ -13,6 +13,7 @@ import com.belvavik.wordexcel.filemanager.FmWebStorageAccount;
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.service.WebStorage;
 
 import java.util.ArrayList;
@@ -44,46 +45,46 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 			CoLog.d("webstorage debug", "onReceive serviceType : " + serviceType
 					+ " userId : " + userId);
 			switch (request) {
-			case 1016:
+			case WSMessage.Request.UPDATE:
 				CoLog.i("webstorage debug", "onReceive UPDATE");
 				break;
-			case 1001:
+			case WSMessage.Request.LOGOUT:
 				CoLog.i("webstorage debug", "onReceive LOGOUT");
 				break;
-			case 1002:
+			case WSMessage.Request.GET_FILE_LIST:
 				CoLog.i("webstorage debug", "onReceive GET_FILE_LIST");
 				break;
-			case 1003:
+			case WSMessage.Request.CREATE_FOLDER:
 				CoLog.i("webstorage debug", "onReceive CREATE_FOLDER");
 				break;
-			case 1004:
+			case WSMessage.Request.DELETE:
 				CoLog.i("webstorage debug", "onReceive DELETE");
 				break;
-			case 1005:
+			case WSMessage.Request.DOWNLOAD:
 				CoLog.i("webstorage debug", "onReceive DOWNLOAD");
 				break;
-			case 1006:
+			case WSMessage.Request.UPLOAD:
 				CoLog.i("webstorage debug", "onReceive UPLOAD");
 				break;
-			case 1007:
+			case WSMessage.Request.RENAME:
 				CoLog.i("webstorage debug", "onReceive RENAME");
 				break;
-			case 1008:
+			case WSMessage.Request.SEARCH:
 				CoLog.i("webstorage debug", "onReceive SEARCH");
 				break;
-			case 1009:
+			case WSMessage.Request.IS_EMPTY:
 				CoLog.i("webstorage debug", "onReceive IS_EMPTY");
 				break;
-			case 1010:
+			case WSMessage.Request.GET_PROPERTY:
 				CoLog.i("webstorage debug", "onReceive GET_PROPERTY");
 				break;
-			case 1011:
+			case WSMessage.Request.IS_ALIVE:
 				CoLog.i("webstorage debug", "onReceive IS_ALIVE");
 				break;
-			case 1012:
+			case WSMessage.Request.CANCEL_ACTION:
 				CoLog.i("webstorage debug", "onReceive CANCEL_ACTION");
 				break;
-			case 1013:
+			case WSMessage.Request.GET_FILE_PATH_ID:
 				CoLog.i("webstorage debug", "onReceive GET_FILE_PATH_ID");
 				break;
 			default:
@@ -95,39 +96,39 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					"com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", -1);
 			CoLog.d("webstorage debuge", "onReceive responseMsg : " + responseMsg);
 			switch (responseMsg) {
-			case 4000:
+			case WSMessage.Response.SUCCESS:
 				CoLog.i("webstorage debug", "onReceive response SUCCESS");
 				break;
-			case 4001:
+			case WSMessage.Response.FAILURE:
 				CoLog.i("webstorage debug", "onReceive response FAILURE");
 				break;
-			case 4002:
+			case WSMessage.Response.UPLOADING:
 				CoLog.i("webstorage debug", "onReceive response UPLOADING");
 				break;
-			case 4003:
+			case WSMessage.Response.AUTHORIZATION_EXPIRE:
 				CoLog.i("webstorage debug",
 						"onReceive response AUTHORIZATION_EXPIRE");
 				break;
-			case 4004:
+			case WSMessage.Response.TIMEOUT:
 				CoLog.i("webstorage debug", "onReceive response TIMEOUT");
 				break;
-			case 4005:
+			case WSMessage.Response.BAD_REQUEST:
 				CoLog.i("webstorage debug", "onReceive response BAD_REQUEST");
 				break;
-			case 4006:
+			case WSMessage.Response.UPLOAD_LIMIT:
 				CoLog.i("webstorage debug", "onReceive response UPLOAD_LIMIT");
 				break;
-			case 4007:
+			case WSMessage.Response.METHOD_NOT_ALLOWED:
 				CoLog.i("webstorage debug",
 						"onReceive response METHOD_NOT_ALLOWED");
 				break;
-			case 4008:
+			case WSMessage.Response.UNAUTHORIZED:
 				CoLog.i("webstorage debug", "onReceive response UNAUTHORIZED");
 				break;
-			case 4009:
+			case WSMessage.Response.NOT_FOUND:
 				CoLog.i("webstorage debug", "onReceive response NOT_FOUND");
 				break;
-			case 4010:
+			case WSMessage.Response.BYTE_PROGRESS:
 				CoLog.i("webstorage debug", "onReceive response BYTE_PROGRESS");
 				break;
 			default:
@@ -140,9 +141,9 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 				return;
 			try {
 				switch (request) {
-				case 1002:
-				case 1008:
-					if (responseMsg == 4000) {
+				case WSMessage.Request.GET_FILE_LIST:
+				case WSMessage.Request.SEARCH:
+					if (responseMsg == WSMessage.Response.SUCCESS) {
 						try {
 							if (webData.fileInfoList == null) {
 								webData.fileInfoList = new ArrayList<FileInfoParcel>();
@@ -160,7 +161,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 								break;
 							}
 						} catch (Exception e) {
-							webData.wsListener.result = 4001;
+							webData.wsListener.result = WSMessage.Response.FAILURE;
 							webData.wsListener.resumeWebStorageData();
 							e.printStackTrace();
 							break;
@@ -169,9 +170,9 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					webData.wsListener.result = responseMsg;
 					webData.wsListener.resumeWebStorageData();
 					break;
-				case 1006:
-				case 1016:
-					if (responseMsg == 4010) {
+				case WSMessage.Request.UPLOAD:
+				case WSMessage.Request.UPDATE:
+					if (responseMsg == WSMessage.Response.BYTE_PROGRESS) {
 						int writeSize = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0);
 						Handler handler = FmFileOperatorStatus.getHandler();
 						if (handler != null) {
@@ -182,7 +183,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 						}
 						return;
 					}
-					if (responseMsg == 4000) {
+					if (responseMsg == WSMessage.Response.SUCCESS) {
 						if (webData != null) {
 							webData.uploadFileInfo = intent
 									.getParcelableExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO");
@@ -191,26 +192,26 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					webData.wsListener.result = responseMsg;
 					webData.wsListener.resumeWebStorageData();
 					break;
-				case 1005:
-					if (responseMsg == 4010) {
+				case WSMessage.Request.DOWNLOAD:
+					if (responseMsg == WSMessage.Response.BYTE_PROGRESS) {
 						int fileSize = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0);
 						webData.onDownloadProgress(fileSize);
 						return;
-					} else if (responseMsg == 4020) {
+					} else if (responseMsg == WSMessage.Response.CANCEL) {
 					} else {
 						webData.wsListener.result = responseMsg;
 						webData.wsListener.resumeWebStorageData();
 					}
 					break;
-				case 1003:
-				case 1004:
-				case 1007:
-				case 1009:
+				case WSMessage.Request.CREATE_FOLDER:
+				case WSMessage.Request.DELETE:
+				case WSMessage.Request.RENAME:
+				case WSMessage.Request.IS_EMPTY:
 					webData.wsListener.result = responseMsg;
 					webData.wsListener.resumeWebStorageData();
 					break;
-				case 1014:
-					if (responseMsg == 4000) {
+				case WSMessage.Request.COPY:
+					if (responseMsg == WSMessage.Response.SUCCESS) {
 						if (webData != null) {
 							webData.copyFileInfo = intent.getParcelableExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO");
 						}
@@ -218,9 +219,9 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					webData.wsListener.result = responseMsg;
 					webData.wsListener.resumeWebStorageData();
 					break;
-				case 1010:
+				case WSMessage.Request.GET_PROPERTY:
 					try {
-						if (responseMsg == 4000 && webData.property!=null) {
+						if (responseMsg == WSMessage.Response.SUCCESS && webData.property!=null) {
 							webData.property.folderCount = intent.getIntExtra(
 									"com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT", 0);
 							webData.property.fileCount = intent.getIntExtra(
@@ -230,18 +231,18 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 						}
 						webData.wsListener.result = responseMsg;
 					} catch (Exception e) {
-						webData.wsListener.result = 4001;
+						webData.wsListener.result = WSMessage.Response.FAILURE;
 					}
 					webData.wsListener.resumeWebStorageData();
 					break;
-				case 1011:
+				case WSMessage.Request.IS_ALIVE:
 					break;
-				case 1012:					
+				case WSMessage.Request.CANCEL_ACTION:					
 					if (WebStorageData.m_bCancel) {
 						FmFileOperatorStatus.clearAsyncOperation ();
 						FmFileOperatorStatus.DestroyListIterator();
 						FmFileProgress.stopProgress();
-						webData.wsListener.result = 4001;
+						webData.wsListener.result = WSMessage.Response.FAILURE;
 						webData.wsListener.resumeWebStorageData();
 						
 					}

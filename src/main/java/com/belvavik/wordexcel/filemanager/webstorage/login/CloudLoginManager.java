@@ -23,6 +23,7 @@ import com.belvavik.wordexcel.filemanager.webstorage.Account;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
 import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.service.WebStorage;
 import com.belvavik.wordexcel.util.DeviceUtil;
 
@@ -237,13 +238,13 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
             webData = webStorage.getData(m_nServiceType, m_strLoginId);
 
             switch (nRequest) {
-                case 1000:
+                case WSMessage.Request.LOGIN:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId LOGIN");
                     break;
-                case 1001:
+                case WSMessage.Request.LOGOUT:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId LOGOUT");
                     break;
-                case 3000:
+                case WSMessage.Request.REGISTER_ACCOUNT:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId REGISTER_ACCOUNT");
                     break;
                 default:
@@ -253,25 +254,25 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 
             CoLog.d("webstorage debuge", "onReceive responseMsg : " + nResponseMsg);
             switch (nResponseMsg) {
-                case 4000:
+                case WSMessage.Response.SUCCESS:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response SUCCESS");
                     break;
-                case 4001:
+                case WSMessage.Response.FAILURE:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response FAILURE");
                     break;
-                case 4006:
+                case WSMessage.Response.UPLOAD_LIMIT:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response UPLOAD_LIMIT");
                     break;
-                case 4005:
+                case WSMessage.Response.BAD_REQUEST:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response BAD_REQUEST");
                     break;
-                case 4004:
+                case WSMessage.Response.TIMEOUT:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response TIMEOUT");
                     break;
-                case 4002:
+                case WSMessage.Response.UPLOADING:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response UPLOADING");
                     break;
-                case 4008:
+                case WSMessage.Response.UNAUTHORIZED:
                     CoLog.i("webstorage debug", "onReceive uiCloudAccountListId response UNAUTHORIZED");
                     break;
                 default:
@@ -281,7 +282,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 
             switch (nRequest)
             {
-                case 1000:
+                case WSMessage.Request.LOGIN:
                     try {
                         if (m_bUseOauth) {
                             webData = webStorage.getData(m_nServiceType, "");
@@ -289,7 +290,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
                             m_strAccountName = accountName;
                         }
 
-                        if (nResponseMsg == 4000 && webData != null) {
+                        if (nResponseMsg == WSMessage.Response.SUCCESS && webData != null) {
                             String strAuthToken1 = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1");
                             String strAuthToken2 = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2");
                             if (strAuthToken2 == null || strAuthToken2.length() == 0)
@@ -315,16 +316,16 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
                     }
 
                     break;
-                case 1001:
+                case WSMessage.Request.LOGOUT:
                     webData = webStorage.getData(nServiceType, strLoginId);
                     if (webData != null) {
-                        if (nResponseMsg == 4000)
+                        if (nResponseMsg == WSMessage.Response.SUCCESS)
                             webStorage.removeData(nServiceType, strLoginId);
                         webData.wsListener.result = nResponseMsg;
                         webData.wsListener.resumeWebStorageData();
                     }
                     break;
-                case 3000:
+                case WSMessage.Request.REGISTER_ACCOUNT:
                     try
                     {
                         if( webData != null )   {

@@ -12,6 +12,7 @@ import com.belvavik.wordexcel.filemanager.webstorage.WebStorageException;
 import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.service.SimpleTreeNode;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class WebStorageData {
 					// report a timeout and wake the waiting request, unless its reply has stopped this watchdog meanwhile
 					synchronized (wsListener) {
 						if (isRun) {
-							wsListener.result = 4004;
+							wsListener.result = WSMessage.Response.TIMEOUT;
 							wsListener.resumeWebStorageData();
 						}
 					}
@@ -166,16 +167,16 @@ public class WebStorageData {
 		String actions = null;
 		// 0: init, 1: account, 2: file, 3: sync
 		switch (requestType) {
-		case 0:
+		case WSDefine.Action.TYPE_INIT:
 			actions = "com.belvavik.wordexcel.filemanager.webstorage.FM_INIT_ACTION";
 			break;
-		case 1:
+		case WSDefine.Action.TYPE_ACCOUNT:
 			actions = "com.belvavik.wordexcel.filemanager.webstorage.FM_ACCOUNT_ACTION";
 			break;
-		case 2:
+		case WSDefine.Action.TYPE_FILE:
 			actions = "com.belvavik.wordexcel.filemanager.webstorage.FM_FILE_ACTION";
 			break;
-		case 3:
+		case WSDefine.Action.TYPE_SYNC:
 			actions = "com.belvavik.wordexcel.filemanager.webstorage.FM_SYNC_ACTION";
 			break;
 		default:
@@ -201,8 +202,8 @@ public class WebStorageData {
 	public void login(Context ctx, String userId, String password, int serviceType) throws WebStorageException {
 		m_bCancel = false;
 		setUserInfo(serviceType, userId);
-		Intent intent = getIntent(ctx, 1);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1000);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_ACCOUNT);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.LOGIN);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD", password);
 		ctx.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData login send intent");
@@ -216,11 +217,11 @@ public class WebStorageData {
 				AddTimeOutChecker(60);	// 60 sec time out
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData login wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4004)
-				throw new WebStorageException(Integer.toString(4004));
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.TIMEOUT)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.TIMEOUT));
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			if (wsListener.result != 4000)
+			if (wsListener.result != WSMessage.Response.SUCCESS)
 				throw new WebStorageException(Integer.toString(wsListener.result));
 		} catch (InterruptedException e) {
 			throw new WebStorageException(e);
@@ -235,19 +236,19 @@ public class WebStorageData {
 	public void logout(Context ctx, String userId, String password, int serviceType) throws WebStorageException {
 
 		setUserInfo(serviceType, userId);
-		Intent intent = getIntent(ctx, 1);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1001);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_ACCOUNT);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.LOGOUT);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD", password);
 		ctx.startService(intent);
 		try {
 			if(!WebStorageAPI.getInstance().WSUseOauth.get(serviceType))
 				AddTimeOutChecker(60);
 			wsListener.pauseWebStorageData();
-			if (wsListener.result == 4004)
-				throw new WebStorageException(Integer.toString(4004));
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.TIMEOUT)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.TIMEOUT));
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			if (wsListener.result != 4000)
+			if (wsListener.result != WSMessage.Response.SUCCESS)
 				throw new WebStorageException(Integer.toString(wsListener.result));
 		} catch (InterruptedException e) {
 			throw new WebStorageException(e);
@@ -268,9 +269,9 @@ public class WebStorageData {
 			fileId = getRootId();
 		}
 
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1002);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.GET_FILE_LIST);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 
@@ -289,13 +290,13 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData getFileList wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4008)
-				throw new WebStorageException(Integer.toString(4008));
-			if (wsListener.result == 4004)
-				throw new WebStorageException(Integer.toString(4004));
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.UNAUTHORIZED)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.UNAUTHORIZED));
+			if (wsListener.result == WSMessage.Response.TIMEOUT)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.TIMEOUT));
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			if (wsListener.result != 4000)
+			if (wsListener.result != WSMessage.Response.SUCCESS)
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			// Recovers the service index by finding the action (compared ignoring case) in
 			// WSActionList. If no entry matches, the result is WS_LOCAL. This local variable
@@ -369,8 +370,8 @@ public class WebStorageData {
 	 */
 	public void downloadFile(Context ctx, FmFileItem targetItem, String filepath) throws WebStorageException {
 		m_bCancel = false;
-		Intent intent = getIntent(ctx, 2);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1005);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", targetItem.m_strFileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", targetItem.getAbsolutePath());
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH", filepath);
@@ -389,10 +390,10 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData downloadFile wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001) {
+			if (wsListener.result == WSMessage.Response.FAILURE) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 		} catch (InterruptedException e) {
@@ -413,9 +414,9 @@ public class WebStorageData {
 			path = getRootPath();
 			fileId = getRootId();
 		}
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1006);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.UPLOAD);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH", filepath);
@@ -431,12 +432,12 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData uploadFile wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001
-					|| wsListener.result == 4005
-					|| wsListener.result == 4006) {
+			if (wsListener.result == WSMessage.Response.FAILURE
+					|| wsListener.result == WSMessage.Response.BAD_REQUEST
+					|| wsListener.result == WSMessage.Response.UPLOAD_LIMIT) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 			// The returned entry is stored in WebStorageAPI.uploadFileItem under targetItem's own
@@ -462,9 +463,9 @@ public class WebStorageData {
 		if (isRootPath(path)) {
 			path = getRootPath();
 		}
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1016);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.UPDATE);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID", targetItem.m_strFileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
@@ -481,12 +482,12 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData uploadFile wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001
-					|| wsListener.result == 4005
-					|| wsListener.result == 4006) {
+			if (wsListener.result == WSMessage.Response.FAILURE
+					|| wsListener.result == WSMessage.Response.BAD_REQUEST
+					|| wsListener.result == WSMessage.Response.UPLOAD_LIMIT) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 			if (uploadFileInfo != null && uploadFileInfo.getFileInfo() != null)
@@ -508,9 +509,9 @@ public class WebStorageData {
 			parent = getRootPath();
 			parentId = getRootId();
 		}
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1003);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.CREATE_FOLDER);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", parentId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", parent);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2", newName);
@@ -527,10 +528,10 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData createFolder wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001) {
+			if (wsListener.result == WSMessage.Response.FAILURE) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 		} catch (InterruptedException e) {
@@ -544,8 +545,8 @@ public class WebStorageData {
 	public void delete(Context ctx, String deleteFileId, String deletePath, boolean isFolder)
 			throws WebStorageException {
 		m_bCancel = false;
-		Intent intent = getIntent(ctx, 2);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1004);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.DELETE);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", deleteFileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", deletePath);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", isFolder);
@@ -562,10 +563,10 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData delete wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001) {
+			if (wsListener.result == WSMessage.Response.FAILURE) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 		} catch (InterruptedException e) {
@@ -579,8 +580,8 @@ public class WebStorageData {
 	public void rename(Context ctx, String targetFileId, String visiblePath, String newName, boolean isFolder)
 			throws WebStorageException {
 		m_bCancel = false;
-		Intent intent = getIntent(ctx, 2);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1007);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.RENAME);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", targetFileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", visiblePath);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2", newName);
@@ -598,10 +599,10 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData rename wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001) {
+			if (wsListener.result == WSMessage.Response.FAILURE) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 		} catch (InterruptedException e) {
@@ -614,9 +615,9 @@ public class WebStorageData {
 	 * value. It does not reset m_bCancel.
 	 */
 	public void isEmpty(Context ctx, String fileId, String path) throws WebStorageException {
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1009);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.IS_EMPTY);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 		
@@ -632,10 +633,10 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData isEmpty wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4001) {
+			if (wsListener.result == WSMessage.Response.FAILURE) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
 		} catch (InterruptedException e) {
@@ -649,9 +650,9 @@ public class WebStorageData {
 	public void search(Context ctx, String inputKeyword, String virtualPath, ArrayList<FmFileItem> fileList)
 			throws WebStorageException {
 		m_bCancel = false;
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1008);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.SEARCH);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SEARCH_TEXT", inputKeyword);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", virtualPath);
 		// the results of an earlier request are not part of this one
@@ -668,13 +669,13 @@ public class WebStorageData {
 		try {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData search wsListener.result : " + wsListener.result);
-			if (wsListener.result == 4008)
-				throw new WebStorageException(Integer.toString(4008));
-			if (wsListener.result == 4004)
-				throw new WebStorageException(Integer.toString(4004));
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.UNAUTHORIZED)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.UNAUTHORIZED));
+			if (wsListener.result == WSMessage.Response.TIMEOUT)
+				throw new WebStorageException(Integer.toString(WSMessage.Response.TIMEOUT));
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			if (wsListener.result != 4000)
+			if (wsListener.result != WSMessage.Response.SUCCESS)
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			int serviceType = WSDefine.ServiceType.WS_LOCAL;
 			for (int j = 0; j < WebStorageAPI.getInstance().WSActionList.size(); j++) {
@@ -719,9 +720,9 @@ public class WebStorageData {
 	public void getProperty(Context ctx, String fileId, String path, WebFileProperty property)
 			throws WebStorageException {
 		m_bCancel = false;
-		Intent intent = getIntent(ctx, 2);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
 
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1010);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.GET_PROPERTY);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 		ctx.startService(intent);
@@ -736,9 +737,9 @@ public class WebStorageData {
 			CoLog.d("webstorage debug", "WebStorageData getProperty wsListener.result : " + wsListener.result);
 			// A 4001 result throws without a message. Every other result other than 4000 throws
 			// with its code.
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException();
-			if (wsListener.result != 4000)
+			if (wsListener.result != WSMessage.Response.SUCCESS)
 				throw new WebStorageException(Integer.toString(wsListener.result));
 
 			// Copies counts and size from this object's own property field into the caller's
@@ -773,7 +774,7 @@ public class WebStorageData {
 				ctx.getApplicationContext().getPackageName());
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION",
 				"com.belvavik.wordexcel.filemanager.webstorage.FM_BASE_ACTION");
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1012);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.CANCEL_ACTION);
 		ctx.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData cancelAction send intent cancel");
 
@@ -784,8 +785,8 @@ public class WebStorageData {
 	 */
 	public void copy(Context ctx, String fileId, String path, long size, String target, String copyName)
 			throws WebStorageException {
-		Intent intent = getIntent(ctx, 2);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1014);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.COPY);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID", target);
@@ -797,10 +798,10 @@ public class WebStorageData {
 			wsListener.pauseWebStorageData();
 			// Every result other than 4000 or 4001 throws with its code. 4001 throws with no
 			// message.
-			if (wsListener.result != 4001 && wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.FAILURE && wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException();
 
 			// On success, the copied entry is stored in WebStorageAPI.copyFileItem with target as
@@ -818,8 +819,8 @@ public class WebStorageData {
 	 */
 	public void move(Context ctx, String fileId, String path, String srcId, String srcPath, boolean move_check)
 			throws WebStorageException {
-		Intent intent = getIntent(ctx, 2);
-		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1015);
+		Intent intent = getIntent(ctx, WSDefine.Action.TYPE_FILE);
+		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.MOVE);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID", fileId);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH", path);
 		intent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID", srcId);
@@ -828,10 +829,10 @@ public class WebStorageData {
 		ctx.startService(intent);
 		try {
 			wsListener.pauseWebStorageData();
-			if (wsListener.result != 4001 && wsListener.result != 4000) {
+			if (wsListener.result != WSMessage.Response.FAILURE && wsListener.result != WSMessage.Response.SUCCESS) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			if (wsListener.result == 4001)
+			if (wsListener.result == WSMessage.Response.FAILURE)
 				throw new WebStorageException();
 		} catch (InterruptedException e) {
 			throw new WebStorageException(e);
@@ -973,7 +974,7 @@ public class WebStorageData {
 		 * Starts at 4001, so a waiter woken before anything sets result sees a failure code, not
 		 * 4000.
 		 */
-		public int result = 4001;
+		public int result = WSMessage.Response.FAILURE;
 
 		/** A resume came since the request was sent: a reply that comes before the wait is kept. */
 		private boolean resumed = false;
