@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.thread;
 
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
+import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 /**
@@ -9,7 +10,7 @@ import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
  */
 public class LogOutThread extends AbstractThread {
 
-    private int loginMode = 1;
+    private int loginMode = WSDefine.LoginMode.WS_NORMAL;
 
     public LogOutThread(int serviceType, String userId) {
         super("LOGOUT");

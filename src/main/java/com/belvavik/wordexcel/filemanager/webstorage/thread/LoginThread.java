@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.thread;
 
 import com.belvavik.wordexcel.filemanager.operator.FmFileOperatorStatus;
 import com.belvavik.wordexcel.filemanager.webstorage.WebStorageAPI;
+import com.belvavik.wordexcel.filemanager.webstorage.define.WSDefine;
 import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
 
 /**
@@ -9,7 +10,7 @@ import com.belvavik.wordexcel.filemanager.webstorage.objects.WebStorageData;
  */
 public class LoginThread extends AbstractThread {
 
-    private int loginMode = 1;
+    private int loginMode = WSDefine.LoginMode.WS_NORMAL;
 
     public LoginThread(int serviceType, String userId) {
         super("LOGIN");
@@ -30,7 +31,7 @@ public class LoginThread extends AbstractThread {
         int result = 1;
 
         // Mode 2 refreshes the stored data; any other mode logs in
-        if (loginMode == 2) {
+        if (loginMode == WSDefine.LoginMode.WS_REFRESH) {
             // refreshData returns a boolean, which is mapped to 1 or 0 so the error code uses the
             // same values as login.
             if (true == webAPI.refreshData(this.serviceType, this.userId, this)) {
