@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class WSBoxnetService extends IntentService {
 	protected void onHandleIntent(final Intent intent) {
 		if(intent==null)
 		{
-			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 			stopSelf();
 			return;
 		}
@@ -74,22 +75,22 @@ public class WSBoxnetService extends IntentService {
 			@Override
 			public void run() {
 				Intent intentRes=null;
-				ResponseMessage response=new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),4001);
+				ResponseMessage response=new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),WSMessage.Response.FAILURE);
 				response.packageName=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
 				response.action=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
 				response.service=intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
 				response.loginId=intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 				// each request has an operation of its own, so its tokens and refresh flag are its own; a cancel reaches the one last started
-				final BoxNetServiceOperation boxnetOperation=response.request==1012 ? WSBoxnetService.this.boxnetOperation : new BoxNetServiceOperation(WSBoxnetService.this);
-				if(response.request!=1012) WSBoxnetService.this.boxnetOperation=boxnetOperation;
+				final BoxNetServiceOperation boxnetOperation=response.request==WSMessage.Request.CANCEL_ACTION ? WSBoxnetService.this.boxnetOperation : new BoxNetServiceOperation(WSBoxnetService.this);
+				if(response.request!=WSMessage.Request.CANCEL_ACTION) WSBoxnetService.this.boxnetOperation=boxnetOperation;
 						
 				switch(response.request) {
-					case 1000:
+					case WSMessage.Request.LOGIN:
 						try {
 							response.result=boxnetOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
@@ -98,72 +99,72 @@ public class WSBoxnetService extends IntentService {
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
 						}
 						break;
-					case 1001:
+					case WSMessage.Request.LOGOUT:
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.logout();
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							boxnetOperation.clearToken();
 						}
 						break;
-					case 1002:
+					case WSMessage.Request.GET_FILE_LIST:
 						ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.getFileList(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fileList);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", fileList);
 						}
 						break;
-					case 1003:
+					case WSMessage.Request.CREATE_FOLDER:
 						FileInfoParcel dirInfo = new FileInfoParcel();							
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));								
 							response.result=boxnetOperation.createFolder(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), dirInfo);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", dirInfo);
 						}
 						break;
-					case 1004:
+					case WSMessage.Request.DELETE:
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1005:
+					case WSMessage.Request.DOWNLOAD:
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 						try {
 							response.result=boxnetOperation.download(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getLongExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0L),response.packageName, response.action);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1006:
+					case WSMessage.Request.UPLOAD:
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 						try {
@@ -172,25 +173,25 @@ public class WSBoxnetService extends IntentService {
 																	fileInfo, response.packageName, response.action);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
 						}
 						break;
-					case 1012:
+					case WSMessage.Request.CANCEL_ACTION:
 						try {
 							response.result=boxnetOperation.cancelAction();
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1014:
+					case WSMessage.Request.COPY:
 						FileInfoParcel info = new FileInfoParcel();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
@@ -201,71 +202,71 @@ public class WSBoxnetService extends IntentService {
 																 info);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", info);
 						}
 						break;
-					case 1007:
+					case WSMessage.Request.RENAME:
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1015:
+					case WSMessage.Request.MOVE:
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.move(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1009: 
+					case WSMessage.Request.IS_EMPTY: 
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 							response.result=boxnetOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 						}
 						break;
-					case 1016:
+					case WSMessage.Request.UPDATE:
 						FileInfoParcel file = new FileInfoParcel();
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 						try {
 							response.result=boxnetOperation.update(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),file);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", file);
 						}
 						break;
-					case 1010:
+					case WSMessage.Request.GET_PROPERTY:
 						FileProperty property = new FileProperty();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));								
 							response.result=boxnetOperation.getProperty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),property);
 						}
 						catch (Exception e) {
-							response.result = 4001; 
+							response.result = WSMessage.Response.FAILURE; 
 						}
 						finally {
 							intentRes=getResponse(response);
@@ -275,7 +276,7 @@ public class WSBoxnetService extends IntentService {
 							intentRes.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", property.entryNo);
 						}
 						break;
-					case 1008:
+					case WSMessage.Request.SEARCH:
 						// search is not offered: the default failure is the reply
 						intentRes=getResponse(response);
 						break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class WSDropboxService extends IntentService {
 			Intent response = null;
 
 			if (intent == null) {
-				response = getResponse(new ResponseMessage(-1, 4001));
+				response = getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE));
 				sendBroadcast(response);
 				stopSelf();
 				return;
@@ -72,24 +73,24 @@ public class WSDropboxService extends IntentService {
 			runningThread = new Thread(new Runnable() {
 				public void run() {
 					Intent response = null;
-					ResponseMessage msg = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), 4001);
+					ResponseMessage msg = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
 					msg.packageName = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
 					msg.action = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
 					msg.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
 					msg.loginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 					newKey = intent.getStringArrayListExtra("com.belvavik.wordexcel.filemanager.webstorage.DROPBOX_KEY");
 					// each request has an operation of its own, so its token is its own; a cancel reaches the one last started
-					final DropboxServiceOperation dropboxOperation = msg.request == 1012 && WSDropboxService.this.dropboxOperation != null
+					final DropboxServiceOperation dropboxOperation = msg.request == WSMessage.Request.CANCEL_ACTION && WSDropboxService.this.dropboxOperation != null
 							? WSDropboxService.this.dropboxOperation : new DropboxServiceOperation(context);
-					if (msg.request != 1012) WSDropboxService.this.dropboxOperation = dropboxOperation;
+					if (msg.request != WSMessage.Request.CANCEL_ACTION) WSDropboxService.this.dropboxOperation = dropboxOperation;
 
 					switch (msg.request) {
-						case 1000:
+						case WSMessage.Request.LOGIN:
 						{
 							try {
 								msg.result = dropboxOperation.login();
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", dropboxOperation.getAccountId());
@@ -100,20 +101,20 @@ public class WSDropboxService extends IntentService {
 							}
 						}
 						break;
-						case 1001:
+						case WSMessage.Request.LOGOUT:
 						{
 							try {
 								dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								msg.result = dropboxOperation.logout();
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 								dropboxOperation.clearToken();
 							}
 						}
 						break;
-						case 1002:
+						case WSMessage.Request.GET_FILE_LIST:
 						{
 							ArrayList<FileInfoParcel> dir = new ArrayList<FileInfoParcel>();
 							try {
@@ -130,7 +131,7 @@ public class WSDropboxService extends IntentService {
 									if (response != null) sendBroadcast(response);
 								}
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", false);
@@ -139,80 +140,80 @@ public class WSDropboxService extends IntentService {
 							}
 						}
 						break;
-						case 1003:
+						case WSMessage.Request.CREATE_FOLDER:
 						{
 							FileInfoParcel fileInfo = new FileInfoParcel();
 							try {
 								dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								msg.result = dropboxOperation.createFolder(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), fileInfo);
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
 							}
 						}
 						break;
-						case 1004:
+						case WSMessage.Request.DELETE:
 						{
 							try {
 								dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								msg.result = dropboxOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 							}
 						}
 						break;
-						case 1005:
+						case WSMessage.Request.DOWNLOAD:
 						{
 							dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							try {
 								msg.result = dropboxOperation.download(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), msg.packageName, msg.action);
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 							}
 						}
 						break;
-						case 1006:
-						case 1016:
+						case WSMessage.Request.UPLOAD:
+						case WSMessage.Request.UPDATE:
 						{
 							FileInfoParcel fileInfo = new FileInfoParcel();
 							dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							try {
 								msg.result = dropboxOperation.upload(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fileInfo, msg.packageName, msg.action);
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
-								if (msg.result == 4006) {
+								if (msg.result == WSMessage.Response.UPLOAD_LIMIT) {
 									response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LIMIT_SIZE", "150");
 								}
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
 							}
 						}
 						break;
-						case 1009:
+						case WSMessage.Request.IS_EMPTY:
 						{
 						 try {
 							dropboxOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							msg.result = dropboxOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 						} catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						} finally {
 							response = getResponse(msg);
 						}
 						}
 						break;
-						case 1012:
+						case WSMessage.Request.CANCEL_ACTION:
 						{
 							try {
 								msg.result = dropboxOperation.cancelAction();;
 							} catch (Exception e) {
-								msg.result = 4001;
+								msg.result = WSMessage.Response.FAILURE;
 							} finally {
 								response = getResponse(msg);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class WSGoogleService extends IntentService{
 	protected void onHandleIntent(final Intent intent){
     
 	    if(intent== null ){
-	    	sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+	    	sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 	    	stopSelf();
 	    	return;
 	    }
@@ -72,7 +73,7 @@ public class WSGoogleService extends IntentService{
 		runningThread = new Thread (new Runnable() {
 			public void run() {
 				// 4001 is the failure result until an operation reports otherwise
-				ResponseMessage response = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), 4001);
+				ResponseMessage response = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
 		    	response.packageName = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
 		        response.action = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
 		        response.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
@@ -80,53 +81,53 @@ public class WSGoogleService extends IntentService{
 		      
 		        Intent resultIntent = null;
 		        // each request has an operation of its own, so its account and tokens are its own; a cancel reaches the one last started
-		        final GoogleServiceOperation mGoogleServiceOperation = response.request == 1012
+		        final GoogleServiceOperation mGoogleServiceOperation = response.request == WSMessage.Request.CANCEL_ACTION
 		        		? WSGoogleService.this.mGoogleServiceOperation : new GoogleServiceOperation(context);
-		        if (response.request != 1012) WSGoogleService.this.mGoogleServiceOperation = mGoogleServiceOperation;
+		        if (response.request != WSMessage.Request.CANCEL_ACTION) WSGoogleService.this.mGoogleServiceOperation = mGoogleServiceOperation;
 		        
 				mGoogleServiceOperation.setAccountId(response.loginId);
 				
 			    switch (response.request) {
-			    case 1000:{ // login
+			    case WSMessage.Request.LOGIN:{ // login
 			    	try {
 			    		response.result = mGoogleServiceOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), 
 			    				intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	} finally {
 			       		resultIntent = getResponse(response);
 			       		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", mGoogleServiceOperation.getAuthToken1());
 			    	};
 			    	break;
 			    }
-		    	case 1001:{ // logout
+		    	case WSMessage.Request.LOGOUT:{ // logout
 		    		try {
 		    		mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 		    		response.result = mGoogleServiceOperation.logout();
 		    		}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 		    		resultIntent = getResponse(response);
 		    		};    		
 		    		break;
 		    	}			    	
-		    	case 1012:{ // cancel action
+		    	case WSMessage.Request.CANCEL_ACTION:{ // cancel action
 		    		try {
 		    		response.result = mGoogleServiceOperation.cancelAction();
 		    		}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 		    		resultIntent = getResponse(response);
 			    	}
 		    		break;
 		    	}			    	
-			    case 1002:{ // list files
+			    case WSMessage.Request.GET_FILE_LIST:{ // list files
 				    ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>() ;
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 				    	if(mGoogleServiceOperation.isAuthCanceled()) {
-				    		response.result = 4008;
+				    		response.result = WSMessage.Response.UNAUTHORIZED;
 				    	}else {
 				    	response.result = mGoogleServiceOperation.getFileList(null,intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    										 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
@@ -146,7 +147,7 @@ public class WSGoogleService extends IntentService{
 						}
 				    	}
 				    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 				    	resultIntent = getResponse(response);
 				    	resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", false);
@@ -154,7 +155,7 @@ public class WSGoogleService extends IntentService{
 			    	}
 			    	break;
 			    }
-			    case 1005:{ // download file
+			    case WSMessage.Request.DOWNLOAD:{ // download file
 			    
 			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
@@ -168,13 +169,13 @@ public class WSGoogleService extends IntentService{
 				    		 		  			 response.action				    		 				
 			    		 						);
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally {
 			    		resultIntent = getResponse(response);
 			    	}
 			    	break;
 			    }		    	
-			    case 1006:{ // upload file
+			    case WSMessage.Request.UPLOAD:{ // upload file
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
@@ -183,14 +184,14 @@ public class WSGoogleService extends IntentService{
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 				    									   	 info);
 				    	}catch(Exception e) {
-				    		response.result = 4001;
+				    		response.result = WSMessage.Response.FAILURE;
 				    	}finally {
 					    	resultIntent = getResponse(response);
 				    		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", info);
 				    	}
 			    	break;
 			    }
-			    case 1016:{ // update file
+			    case WSMessage.Request.UPDATE:{ // update file
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
@@ -200,14 +201,14 @@ public class WSGoogleService extends IntentService{
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 				    									   	 info);
 				    	}catch(Exception e) {
-				    		response.result = 4001;
+				    		response.result = WSMessage.Response.FAILURE;
 				    	}finally {
 					    	resultIntent = getResponse(response);
 				    		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", info);
 				    	}
 			    	break;
 			    }
-			    case 1003:{ // create folder
+			    case WSMessage.Request.CREATE_FOLDER:{ // create folder
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
@@ -217,14 +218,14 @@ public class WSGoogleService extends IntentService{
 				    								 		  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 				    								 		  info);
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 			    		resultIntent = getResponse(response);
 		        		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", info);
 			    	}
 			    	break;
 			    }
-			    case 1004:{ // delete file
+			    case WSMessage.Request.DELETE:{ // delete file
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 				    	response.result = mGoogleServiceOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
@@ -232,52 +233,52 @@ public class WSGoogleService extends IntentService{
 			    											 intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false)//folder
 				    										 );
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 				    	resultIntent = getResponse(response);
 			    	}
 			    	break;
 			    }
-			    case 1007:{ // rename file
+			    case WSMessage.Request.RENAME:{ // rename file
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 				    	response.result = mGoogleServiceOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 	   		   								 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 	   		   								 intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));//folder
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 				    	resultIntent = getResponse(response);
 			    	}
 			    	break;
 			    }
-			    case 1008:{ // search
+			    case WSMessage.Request.SEARCH:{ // search
 				    ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>() ;
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 				    	response.result = mGoogleServiceOperation.search(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.SEARCH_TEXT"),
 					    								 	 list);
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 				    	resultIntent = getResponse(response);
 			    		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", list);
 			    	}
 			    	break;
 			    }
-			    case 1009:{ // is folder empty
+			    case WSMessage.Request.IS_EMPTY:{ // is folder empty
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 				    	response.result = mGoogleServiceOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    					  				  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 				    	resultIntent = getResponse(response);
 			    	}
 			    	break;
 			    } 
-			    case 1010:{ // get property
+			    case WSMessage.Request.GET_PROPERTY:{ // get property
 				    FileProperty property = new FileProperty();
 			    	try {
 				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
@@ -286,7 +287,7 @@ public class WSGoogleService extends IntentService{
 				    									   property
 				    									   );
 			    	}catch(Exception e) {
-			    		response.result = 4001;
+			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
 			    		resultIntent = getResponse(response);
 			    		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT", property.folderCount);

@@ -1,5 +1,7 @@
 package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
+
 class CompletionCallback {
 		final OneDriveServiceOperation operation;
 
@@ -8,7 +10,7 @@ class CompletionCallback {
 		}
 
 		public void success(Void result) {
-			operation.mOperationResult = 4000;
+			operation.mOperationResult = WSMessage.Response.SUCCESS;
 			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

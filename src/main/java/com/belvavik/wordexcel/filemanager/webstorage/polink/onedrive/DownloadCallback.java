@@ -2,6 +2,8 @@ package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
 import android.content.Intent;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
+
 import java.io.InputStream;
 
 class DownloadCallback{
@@ -19,8 +21,8 @@ class DownloadCallback{
 
 		public void progress(long current, long max) {
 			Intent progressIntent = new Intent();
-			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1005);
-			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", 4010);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", (int) current);
 			progressIntent.setPackage(packageName);
 			progressIntent.setAction(action);

@@ -1,5 +1,7 @@
 package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,9 +28,9 @@ class DownloadThread extends Thread{
 
 				callback.operation.mDownLoadInputStream.close();
 				callback.operation.mDownLoadOutputStream.close();
-				callback.operation.mOperationResult = 4000;
+				callback.operation.mOperationResult = WSMessage.Response.SUCCESS;
 			} catch (IOException e) {
-				callback.operation.mOperationResult = 4001;
+				callback.operation.mOperationResult = WSMessage.Response.FAILURE;
 				try {
 					inputStream.close();
 					if (callback.operation.mDownLoadOutputStream != null) callback.operation.mDownLoadOutputStream.close();

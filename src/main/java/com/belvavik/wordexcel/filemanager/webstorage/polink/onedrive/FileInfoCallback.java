@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 class FileInfoCallback {
 		final OneDriveServiceOperation operation;
@@ -15,7 +16,7 @@ class FileInfoCallback {
 		/** obj: the entry made, as a FileInfo. */
 		public void success(Object obj) {
 			fileInfoParcel.setFileInfo((FileInfo) obj);
-			operation.mOperationResult = 4000;
+			operation.mOperationResult = WSMessage.Response.SUCCESS;
 			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 

@@ -2,6 +2,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ class FileListCallback {
 				parcel.setFileInfo(info);
 				fileList.add(parcel);
 			}
-			operation.mOperationResult = 4000;
+			operation.mOperationResult = WSMessage.Response.SUCCESS;
 			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

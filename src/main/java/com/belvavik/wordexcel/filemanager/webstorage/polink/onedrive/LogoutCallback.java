@@ -1,5 +1,7 @@
 package com.belvavik.wordexcel.filemanager.webstorage.polink.onedrive;
 
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
+
 class LogoutCallback{
 		final OneDriveServiceOperation operation;
 
@@ -14,7 +16,7 @@ class LogoutCallback{
 		public void success(Void result) {
 			OneDriveServiceOperation.mClient.set(null);
 			operation.clearAccountData();
-			operation.mOperationResult = 4000;
+			operation.mOperationResult = WSMessage.Response.SUCCESS;
 			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 

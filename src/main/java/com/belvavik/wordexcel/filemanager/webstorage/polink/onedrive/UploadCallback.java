@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 class UploadCallback {
 		final OneDriveServiceOperation operation;
@@ -22,8 +23,8 @@ class UploadCallback {
 
 		public void progress(long current, long max) {
 			Intent progressIntent = new Intent();
-			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1006);
-			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", 4010);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.UPLOAD);
+			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 			progressIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", (int) current);
 			progressIntent.setPackage(packageName);
 			progressIntent.setAction(action);
@@ -33,7 +34,7 @@ class UploadCallback {
 		/** collection: the entry uploaded, as a FileInfo. */
 		public void success(Object collection) {
 			fileInfoParcel.setFileInfo((FileInfo) collection);
-			operation.mOperationResult = 4000;
+			operation.mOperationResult = WSMessage.Response.SUCCESS;
 			OneDriveServiceOperation.wsListener.resumeWebStorageData();
 		}
 	}

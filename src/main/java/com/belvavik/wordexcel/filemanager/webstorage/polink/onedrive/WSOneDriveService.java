@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class WSOneDriveService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
         if ( intent == null ) {
-            Intent responseFailure = getResponse(new ResponseMessage(-1, 4001));
+            Intent responseFailure = getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE));
             sendBroadcast(responseFailure);
             stopSelf();
             return;
@@ -73,14 +74,14 @@ public class WSOneDriveService extends IntentService {
 		runningThread = new Thread(() -> {
             Intent response = null;
 
-            ResponseMessage responseMsg = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), 4001);
+            ResponseMessage responseMsg = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
             responseMsg.packageName = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
             responseMsg.action = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
             responseMsg.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
             responseMsg.loginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 
             switch (responseMsg.request) {
-                case 1006: {
+                case WSMessage.Request.UPLOAD: {
                     FileInfoParcel fileInfo = new FileInfoParcel();
                     mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 
@@ -89,7 +90,7 @@ public class WSOneDriveService extends IntentService {
                                 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
                                 fileInfo, responseMsg.packageName, responseMsg.action, false);
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                         response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
@@ -97,7 +98,7 @@ public class WSOneDriveService extends IntentService {
 
                     break;
                 }
-                case 1016: {
+                case WSMessage.Request.UPDATE: {
                     FileInfoParcel fileInfo = new FileInfoParcel();
                     mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 
@@ -106,7 +107,7 @@ public class WSOneDriveService extends IntentService {
                                 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
                                 fileInfo, responseMsg.packageName, responseMsg.action, true);
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                         response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
@@ -114,14 +115,14 @@ public class WSOneDriveService extends IntentService {
 
                     break;
                 }
-                case 1000: {
+                case WSMessage.Request.LOGIN: {
                     try {
                         if ( mOneDriveOperation.mClient.get() != null ) {
                             mOneDriveOperation.logout();
                         }
                         responseMsg.result = mOneDriveOperation.login();
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                         response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID", mOneDriveOperation.getAccountName());
@@ -130,19 +131,19 @@ public class WSOneDriveService extends IntentService {
 
                     break;
                 }
-                case 1001: {
+                case WSMessage.Request.LOGOUT: {
                     try {
                         mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
                         responseMsg.result = mOneDriveOperation.logout();
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                     }
 
                     break;
                 }
-                case 1002: {
+                case WSMessage.Request.GET_FILE_LIST: {
                     ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 
                     try {
@@ -154,7 +155,7 @@ public class WSOneDriveService extends IntentService {
                             mOneDriveOperation.login();
                         }
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
 
@@ -162,21 +163,21 @@ public class WSOneDriveService extends IntentService {
                     }
                     break;
                 }
-                case 1003: {
+                case WSMessage.Request.CREATE_FOLDER: {
                     FileInfoParcel fileInfo = new FileInfoParcel();
                     try {
                         mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
                         responseMsg.result = mOneDriveOperation.createFolder(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
                                 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), fileInfo);
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                         response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
                     }
                     break;
                 }
-                case 1004: {
+                case WSMessage.Request.DELETE: {
                     try {
                         mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
                         responseMsg.result = mOneDriveOperation.delete(
@@ -184,33 +185,33 @@ public class WSOneDriveService extends IntentService {
                                 intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
 
                     } finally {
                         response = getResponse(responseMsg);
                     }
                     break;
                 }
-                case 1012: {
+                case WSMessage.Request.CANCEL_ACTION: {
                     try {
                         responseMsg.result = mOneDriveOperation.cancelAction();
 
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
 
                     } finally {
                         response = getResponse(responseMsg);
                     }
                     break;
                 }
-                case 1005: {
+                case WSMessage.Request.DOWNLOAD: {
                     mOneDriveOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
                     try {
                         responseMsg.result = mOneDriveOperation.download(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
                                 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
                                 responseMsg.packageName, responseMsg.action);
                     } catch (Exception e) {
-                        responseMsg.result = 4001;
+                        responseMsg.result = WSMessage.Response.FAILURE;
                     } finally {
                         response = getResponse(responseMsg);
                     }

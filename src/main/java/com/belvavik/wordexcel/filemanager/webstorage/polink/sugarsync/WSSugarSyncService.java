@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class WSSugarSyncService extends IntentService {
 	@Override
 	protected void onHandleIntent(final Intent intent) {
 		if(intent == null){
-			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 			stopSelf();
 		}else{				
 			runningThread = new Thread(new Runnable(){
@@ -79,7 +80,7 @@ public class WSSugarSyncService extends IntentService {
 				@Override
 				public void run() {
 				
-					ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), 4001);
+					ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
 					message.packageName = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
 					message.action = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
 					message.service = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
@@ -91,27 +92,27 @@ public class WSSugarSyncService extends IntentService {
 					Intent response = null;
 					
 					switch (message.request){
-						case 1000:
+						case WSMessage.Request.LOGIN:
 							try{
 								message.result = sugarsyncOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", sugarsyncOperation.getAuthToken());
 							}
 							break;
-						case 1001:
+						case WSMessage.Request.LOGOUT:
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.logout();
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1002:							
+						case WSMessage.Request.GET_FILE_LIST:							
 							ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
@@ -132,7 +133,7 @@ public class WSSugarSyncService extends IntentService {
 
 								}	
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE",
@@ -140,90 +141,90 @@ public class WSSugarSyncService extends IntentService {
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", list);
 							}
 							break;
-						case 1003:
+						case WSMessage.Request.CREATE_FOLDER:
 							FileInfoParcel fip = new FileInfoParcel();
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.createFolder(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), fip);
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fip);
 							}
 							break;							
-						case 1004:
+						case WSMessage.Request.DELETE:
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1012:
+						case WSMessage.Request.CANCEL_ACTION:
 							try{
-								message.result = 4000;
+								message.result = WSMessage.Response.SUCCESS;
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1005:
+						case WSMessage.Request.DOWNLOAD:
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							try{
 								message.result = sugarsyncOperation.download(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"), message.packageName, message.action);
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1006:
+						case WSMessage.Request.UPLOAD:
 							FileInfoParcel fip2 = new FileInfoParcel();
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							try{
 								message.result = sugarsyncOperation.upload(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fip2);
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fip2);
 							}
 							break;
-						case 1008:
+						case WSMessage.Request.SEARCH:
 							// search is not offered: the default failure is the reply
 							response = getResponse(message);
 							break;
-						case 1007:
+						case WSMessage.Request.RENAME:
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1009:
+						case WSMessage.Request.IS_EMPTY:
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));							
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 							}
 							break;
-						case 1010:
+						case WSMessage.Request.GET_PROPERTY:
 							FileProperty fp = new FileProperty();
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.getProperty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0), fp);
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT", fp.folderCount);
@@ -232,37 +233,37 @@ public class WSSugarSyncService extends IntentService {
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", fp.entryNo);
 							}	
 							break;
-						case 1016:
+						case WSMessage.Request.UPDATE:
 							FileInfoParcel fip3 = new FileInfoParcel();
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 							try{
 								message.result = sugarsyncOperation.update(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), fip3);
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fip3);
 							}
 							break;
-						case 1014:
+						case WSMessage.Request.COPY:
 							FileInfoParcel fip4 = new FileInfoParcel();
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.copy(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), intent.getLongExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", 0), fip4);								
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fip4);
 							}
 							break;
-						case 1015:
+						case WSMessage.Request.MOVE:
 							FileInfoParcel fip5 = new FileInfoParcel();
 							try{
 								sugarsyncOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"));
 								message.result = sugarsyncOperation.move(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"), intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false), fip5);								
 							}catch(Exception e){
-								message.result = 4001;
+								message.result = WSMessage.Response.FAILURE;
 							}finally{
 								response = getResponse(message);
 								response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fip5);

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileProperty;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class WSWebDAVService extends IntentService {
 	protected void onHandleIntent(final Intent aFacebookIntent) {
 		if (aFacebookIntent == null) {
 			sendBroadcast(getResponse(new ResponseMessage(-1,
-					4001)));
+					WSMessage.Response.FAILURE)));
 			stopSelf();
 			return;
 		}
@@ -75,7 +76,7 @@ public class WSWebDAVService extends IntentService {
 			public void run() {
 				ResponseMessage msg = new ResponseMessage(
 						aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
-						4001);
+						WSMessage.Response.FAILURE);
 				msg.packageName = aFacebookIntent
 						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
 				msg.action = aFacebookIntent
@@ -85,7 +86,7 @@ public class WSWebDAVService extends IntentService {
 				
 				// a request with a login id has an operation of its own; a cancel reaches the one last started
 				WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
-				if (msg.loginId != null && msg.request != 1012)
+				if (msg.loginId != null && msg.request != WSMessage.Request.CANCEL_ACTION)
 				{
 					//break up the loginId, which has username and the url
 					String username = null;
@@ -113,11 +114,11 @@ public class WSWebDAVService extends IntentService {
 				
 				Intent response = null;
 				switch (msg.request) {
-				case 1000:
+				case WSMessage.Request.LOGIN:
 					try {
 						msg.result = webdavOperation.login();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1",
@@ -125,16 +126,16 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 					}
 					break;
-				case 1001:
+				case WSMessage.Request.LOGOUT:
 					try {
 						msg.result = webdavOperation.logout();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1002:
+				case WSMessage.Request.GET_FILE_LIST:
 					ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 					try {
 						msg.result = webdavOperation.getFileList(aFacebookIntent
@@ -158,14 +159,14 @@ public class WSWebDAVService extends IntentService {
 							}
 						}
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", fileList);
 					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", false);
 					break;
-				case 1010:
+				case WSMessage.Request.GET_PROPERTY:
 					FileProperty info = new FileProperty();
 					try {
 						msg.result = webdavOperation
@@ -177,7 +178,7 @@ public class WSWebDAVService extends IntentService {
 												"com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),
 										info);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT",
@@ -188,7 +189,7 @@ public class WSWebDAVService extends IntentService {
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", info.entryNo);
 					}
 					break;
-				case 1003:
+				case WSMessage.Request.CREATE_FOLDER:
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					try {
 						msg.result = webdavOperation
@@ -201,13 +202,13 @@ public class WSWebDAVService extends IntentService {
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										fileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				case 1016:
+				case WSMessage.Request.UPDATE:
 					FileInfoParcel updateFileInfo = new FileInfoParcel();
 					try {
 						msg.result = webdavOperation.update(aFacebookIntent
@@ -218,14 +219,14 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								updateFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								updateFileInfo);
 					}
 					break;
-				case 1006:
+				case WSMessage.Request.UPLOAD:
 					FileInfoParcel newFileInfo = new FileInfoParcel();
 					try {
 						msg.result = webdavOperation.upload(aFacebookIntent
@@ -236,13 +237,13 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								newFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", newFileInfo);
 					}
 					break;
-				case 1005:
+				case WSMessage.Request.DOWNLOAD:
 					try {
 						msg.result = webdavOperation.download(aFacebookIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
@@ -252,12 +253,12 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
 								msg.packageName, msg.action);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1004:
+				case WSMessage.Request.DELETE:
 					try {
 						msg.result = webdavOperation.delete(aFacebookIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
@@ -266,16 +267,16 @@ public class WSWebDAVService extends IntentService {
 								aFacebookIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1008:
+				case WSMessage.Request.SEARCH:
 					// Not supported for WebDAV: the default failure is the reply
 					response = getResponse(msg);
 					break;
-				case 1014:
+				case WSMessage.Request.COPY:
 					FileInfoParcel copyFileInfo = null;
 					try {
 						copyFileInfo = new FileInfoParcel();
@@ -286,14 +287,14 @@ public class WSWebDAVService extends IntentService {
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										copyFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								copyFileInfo);
 					}
 					break;
-				case 1015:
+				case WSMessage.Request.MOVE:
 					FileInfoParcel moveFileInfo = null;
 					try {
 						moveFileInfo = new FileInfoParcel();
@@ -303,14 +304,14 @@ public class WSWebDAVService extends IntentService {
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 								moveFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								moveFileInfo);
 					}
 					break;
-				case 1007:
+				case WSMessage.Request.RENAME:
 					try {
 						msg.result = webdavOperation.rename(aFacebookIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
@@ -321,28 +322,28 @@ public class WSWebDAVService extends IntentService {
 								aFacebookIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1009:
+				case WSMessage.Request.IS_EMPTY:
 					try {
 						msg.result = webdavOperation.isEmpty(aFacebookIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 								aFacebookIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1012:
+				case WSMessage.Request.CANCEL_ACTION:
 					try {
 						msg.result = webdavOperation.cancelAction();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}

@@ -7,6 +7,7 @@ import android.util.Xml;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileProperty;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethodBase;
@@ -78,7 +79,7 @@ public class WebDAVServiceOperation {
 	}
 
 	public int logout() {
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int getFileList(String fileId, String path, ArrayList<FileInfoParcel> fileList) throws Exception {
@@ -100,9 +101,9 @@ public class WebDAVServiceOperation {
 		property.entryNo = entryNo;
 		ArrayList<FileInfo> entries = new ArrayList<FileInfo>();
 		int result = propfind(path, 0, entries);
-		if (result != 4000 || !entries.get(0).isFolder) {
-			property.fileCount = result == 4000 ? 1 : 0;
-			property.size = result == 4000 ? entries.get(0).size : 0;
+		if (result != WSMessage.Response.SUCCESS || !entries.get(0).isFolder) {
+			property.fileCount = result == WSMessage.Response.SUCCESS ? 1 : 0;
+			property.size = result == WSMessage.Response.SUCCESS ? entries.get(0).size : 0;
 			return result;
 		}
 		return count(path, property);
@@ -111,7 +112,7 @@ public class WebDAVServiceOperation {
 	private int count(String folder, FileProperty property) throws Exception {
 		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
 		int result = getFileList(folder, folder, list);
-		for (int i = 0; i < list.size() && result == 4000; i++) {
+		for (int i = 0; i < list.size() && result == WSMessage.Response.SUCCESS; i++) {
 			FileInfo info = list.get(i).getFileInfo();
 			if (info.isFolder) {
 				property.folderCount++;
@@ -127,7 +128,7 @@ public class WebDAVServiceOperation {
 	public int createFolder(String fileId, String path, String name, FileInfoParcel fileInfo) throws Exception {
 		String target = folder(path) + "/" + name;
 		int result = call(new DavMethod("MKCOL", url(target + "/")), null);
-		return result == 4000 ? fill(fileInfo, target) : result;
+		return result == WSMessage.Response.SUCCESS ? fill(fileInfo, target) : result;
 	}
 
 	/** Puts the local file into the folder at path under its own name. */
@@ -137,7 +138,7 @@ public class WebDAVServiceOperation {
 		DavMethod put = new DavMethod("PUT", url(target));
 		put.setRequestEntity(new FileRequestEntity(file, "application/octet-stream"));
 		int result = call(put, null);
-		return result == 4000 ? fill(fileInfo, target) : result;
+		return result == WSMessage.Response.SUCCESS ? fill(fileInfo, target) : result;
 	}
 
 	/** Overwrites the file of the same name in the folder at path. */
@@ -163,19 +164,19 @@ public class WebDAVServiceOperation {
 					out.write(buffer, 0, n);
 					total += n;
 					Intent progress = new Intent(action).setPackage(packageName);
-					progress.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 1005);
-					progress.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", 4010);
+					progress.putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
+					progress.putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 					progress.putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", total);
 					context.sendBroadcast(progress);
 				}
 			} catch (IOException e) {
 				file.delete();
 				if (canceled) {
-					return 4020;
+					return WSMessage.Response.CANCEL;
 				}
 				throw e;
 			}
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		} finally {
 			runningMethod = null;
 			get.releaseConnection();
@@ -204,7 +205,7 @@ public class WebDAVServiceOperation {
 	public int isEmpty(String fileId, String path) throws Exception {
 		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
 		int result = getFileList(fileId, path, list);
-		return result == 4000 && !list.isEmpty() ? 4001 : result;
+		return result == WSMessage.Response.SUCCESS && !list.isEmpty() ? WSMessage.Response.FAILURE : result;
 	}
 
 	/** Stops the running download. */
@@ -214,14 +215,14 @@ public class WebDAVServiceOperation {
 		if (method != null) {
 			method.abort();
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	/** COPY or MOVE without overwriting; a folder's urls end in "/". */
 	private int transfer(String name, String from, String to, FileInfoParcel fileInfo) throws Exception {
 		ArrayList<FileInfo> source = new ArrayList<FileInfo>();
 		int result = propfind(from, 0, source);
-		if (result != 4000) {
+		if (result != WSMessage.Response.SUCCESS) {
 			return result;
 		}
 		String slash = source.get(0).isFolder ? "/" : "";
@@ -229,13 +230,13 @@ public class WebDAVServiceOperation {
 		method.setRequestHeader("Destination", url(to + slash));
 		method.setRequestHeader("Overwrite", "F");
 		result = call(method, null);
-		return result == 4000 && fileInfo != null ? fill(fileInfo, to) : result;
+		return result == WSMessage.Response.SUCCESS && fileInfo != null ? fill(fileInfo, to) : result;
 	}
 
 	private int fill(FileInfoParcel fileInfo, String path) throws Exception {
 		ArrayList<FileInfo> entries = new ArrayList<FileInfo>();
 		int result = propfind(path, 0, entries);
-		if (result == 4000) {
+		if (result == WSMessage.Response.SUCCESS) {
 			fileInfo.setFileInfo(entries.get(0));
 		}
 		return result;
@@ -320,13 +321,13 @@ public class WebDAVServiceOperation {
 
 	private static int code(int status) {
 		if (status >= 200 && status < 300) {
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		}
 		for (int i = 0; i < HTTP_ERRORS.length; i++) {
 			if (HTTP_ERRORS[i] == status) {
-				return 6001 + i;
+				return WSMessage.Response._400_BAD_REQUEST + i;
 			}
 		}
-		return 4001;
+		return WSMessage.Response.FAILURE;
 	}
 }
