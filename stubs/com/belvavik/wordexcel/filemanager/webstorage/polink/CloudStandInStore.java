@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,7 +83,7 @@ public class CloudStandInStore {
 
     /** Ends the client's session only: the token stays good for the stored account, as after a vendor's session unlink. */
     public int signOut(String token) {
-        return useToken(token) ? 4000 : 4008;
+        return useToken(token) ? WSMessage.Response.SUCCESS : WSMessage.Response.UNAUTHORIZED;
     }
 
     private File file(String id) {
@@ -114,41 +115,41 @@ public class CloudStandInStore {
         if (out != null) {
             out.setFileInfo(info(id));
         }
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int list(String token, String folder, ArrayList<FileInfoParcel> out) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         String[] names = file(folder).list();
         if (names == null) {
-            return 4009;
+            return WSMessage.Response.NOT_FOUND;
         }
         for (String name : names) {
             FileInfoParcel parcel = new FileInfoParcel();
             fill(parcel, child(folder, name));
             out.add(parcel);
         }
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int createFolder(String token, String folder, String name, FileInfoParcel out) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
-        return file(child(folder, name)).mkdir() ? fill(out, child(folder, name)) : 4001;
+        return file(child(folder, name)).mkdir() ? fill(out, child(folder, name)) : WSMessage.Response.FAILURE;
     }
 
     public int delete(String token, String id) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         File file = file(id);
         if (!file.exists() || file.equals(file("/"))) {
-            return 4009;
+            return WSMessage.Response.NOT_FOUND;
         }
-        return deleteTree(file) ? 4000 : 4001;
+        return deleteTree(file) ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
     }
 
     private static boolean deleteTree(File file) {
@@ -163,32 +164,32 @@ public class CloudStandInStore {
 
     public int rename(String token, String id, String newName) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         File file = file(id);
         File target = new File(file.getParentFile(), newName);
-        return file.exists() && !target.exists() && file.renameTo(target) ? 4000 : 4001;
+        return file.exists() && !target.exists() && file.renameTo(target) ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
     }
 
     public int move(String token, String id, String folder, FileInfoParcel out) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         File file = file(id);
         String moved = child(folder, file.getName());
-        return file.exists() && !file(moved).exists() && file.renameTo(file(moved)) ? fill(out, moved) : 4001;
+        return file.exists() && !file(moved).exists() && file.renameTo(file(moved)) ? fill(out, moved) : WSMessage.Response.FAILURE;
     }
 
     public int copy(String token, String id, String folder, String name, FileInfoParcel out) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         String copied = child(folder, name == null ? file(id).getName() : name);
         try {
             copyTree(file(id), file(copied));
             return fill(out, copied);
         } catch (IOException e) {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
@@ -207,45 +208,45 @@ public class CloudStandInStore {
 
     /** Puts the local file into the folder under its own name, replacing one there. */
     public int upload(String token, String localPath, String folder, FileInfoParcel out, String packageName, String action) {
-        return write(token, localPath, child(folder, new File(localPath).getName()), out, packageName, action, 1006);
+        return write(token, localPath, child(folder, new File(localPath).getName()), out, packageName, action, WSMessage.Request.UPLOAD);
     }
 
     /** Overwrites the entry with the local file. */
     public int update(String token, String localPath, String id, FileInfoParcel out) {
-        return write(token, localPath, id, out, null, null, 1016);
+        return write(token, localPath, id, out, null, null, WSMessage.Request.UPDATE);
     }
 
     private int write(String token, String localPath, String id, FileInfoParcel out, String packageName, String action, int request) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         try (InputStream in = new FileInputStream(localPath); OutputStream os = new FileOutputStream(file(id))) {
-            return copyStream(in, os, packageName == null ? null : progress(packageName, action, request), request) == 4000
-                    ? fill(out, id) : 4020;
+            return copyStream(in, os, packageName == null ? null : progress(packageName, action, request), request) == WSMessage.Response.SUCCESS
+                    ? fill(out, id) : WSMessage.Response.CANCEL;
         } catch (IOException e) {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
     /** Writes the entry to the local path, telling each 8 KB done to the package's action. */
     public int download(String token, String id, String localPath, String packageName, String action) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         if (!file(id).isFile()) {
-            return 4009;
+            return WSMessage.Response.NOT_FOUND;
         }
         try (InputStream in = new FileInputStream(file(id)); OutputStream out = new FileOutputStream(localPath)) {
-            return copyStream(in, out, progress(packageName, action, 1005), 1005);
+            return copyStream(in, out, progress(packageName, action, WSMessage.Request.DOWNLOAD), WSMessage.Request.DOWNLOAD);
         } catch (IOException e) {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
     private Intent progress(String packageName, String action, int request) {
         return new Intent(action).setPackage(packageName)
                 .putExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", request)
-                .putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", 4010);
+                .putExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
     }
 
     private int copyStream(InputStream in, OutputStream out, Intent progress, int request) throws IOException {
@@ -257,7 +258,7 @@ public class CloudStandInStore {
         for (int read; (read = in.read(buffer)) > 0; ) {
             synchronized (sCancelled) {
                 if (sCancelled.remove(mService)) {
-                    return 4020;
+                    return WSMessage.Response.CANCEL;
                 }
             }
             out.write(buffer, 0, read);
@@ -269,7 +270,7 @@ public class CloudStandInStore {
                 mContext.sendBroadcast(new Intent(progress).putExtra("com.belvavik.wordexcel.filemanager.webstorage.SIZE", total));
             }
         }
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     /** A transfer goes at about 800 KB/s, as over a network link. */
@@ -286,24 +287,24 @@ public class CloudStandInStore {
         synchronized (sCancelled) {
             sCancelled.add(mService);
         }
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     /** The folders, files and bytes under the entry (a file counts itself). */
     /** Counts the folders, files and bytes below the entry into the property, with its entry number. */
     public int property(String token, String id, int entryNo, FileProperty property) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         if (!file(id).exists()) {
-            return 4009;
+            return WSMessage.Response.NOT_FOUND;
         }
         property.folderCount = 0;
         property.fileCount = 0;
         property.size = 0;
         property.entryNo = entryNo;
         count(file(id), property, true);
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     private static void count(File file, FileProperty property, boolean top) {
@@ -321,10 +322,10 @@ public class CloudStandInStore {
     /** The entries whose names hold the text, ignoring case. */
     public int search(String token, String text, ArrayList<FileInfoParcel> out) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         searchFolder("/", text.toLowerCase(), out);
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     private void searchFolder(String folder, String text, ArrayList<FileInfoParcel> out) {
@@ -345,9 +346,9 @@ public class CloudStandInStore {
     /** 4000 when the folder holds nothing, 4001 when it does. */
     public int isEmpty(String token, String id) {
         if (!useToken(token)) {
-            return 4008;
+            return WSMessage.Response.UNAUTHORIZED;
         }
         String[] names = file(id).list();
-        return names == null ? 4009 : names.length == 0 ? 4000 : 4001;
+        return names == null ? WSMessage.Response.NOT_FOUND : names.length == 0 ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class BoxNetServiceOperation {
 
     public int login(String id, String password) {
         mToken = id == null || id.isEmpty() ? mStore.signInLocal() : mStore.signIn(id, password);
-        return mToken == null ? 4001 : 4000;
+        return mToken == null ? WSMessage.Response.FAILURE : WSMessage.Response.SUCCESS;
     }
 
     public String getAccountId() {

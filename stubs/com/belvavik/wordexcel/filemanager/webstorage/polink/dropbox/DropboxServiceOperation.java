@@ -3,6 +3,7 @@ package com.belvavik.wordexcel.filemanager.webstorage.polink.dropbox;
 import android.content.Context;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class DropboxServiceOperation {
 
     public int login() {
         mToken = mStore.signInLocal();
-        return mToken == null ? 4001 : 4000;
+        return mToken == null ? WSMessage.Response.FAILURE : WSMessage.Response.SUCCESS;
     }
 
     public String getAccountId() {

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.belvavik.wordexcel.filemanager.webstorage.FileProperty;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class GoogleServiceOperation {
             }
         }
         mToken = mStore.signIn(id, password);
-        return mToken == null ? 4001 : 4000;
+        return mToken == null ? WSMessage.Response.FAILURE : WSMessage.Response.SUCCESS;
     }
 
     public String getAuthToken1() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfo;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 import com.belvavik.wordexcel.filemanager.webstorage.polink.CloudStandInStore;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public class OneDriveServiceOperation {
     static final AtomicReference<String> mClient = new AtomicReference<>();
     static final Listener wsListener = new Listener();
 
-    int mOperationResult = 4001;
+    int mOperationResult = WSMessage.Response.FAILURE;
     final Context mContext;
     InputStream mDownLoadInputStream;
     OutputStream mDownLoadOutputStream;
@@ -60,15 +61,15 @@ public class OneDriveServiceOperation {
     }
 
     private synchronized int call(Call call) {
-        mOperationResult = 4001;
+        mOperationResult = WSMessage.Response.FAILURE;
         new Thread(() -> {
             int result;
             try {
                 result = call.run();
             } catch (IOException e) {
-                result = 4001;
+                result = WSMessage.Response.FAILURE;
             }
-            if (result != 4000) {
+            if (result != WSMessage.Response.SUCCESS) {
                 mOperationResult = result;
                 wsListener.resumeWebStorageData();
             }
@@ -76,7 +77,7 @@ public class OneDriveServiceOperation {
         try {
             wsListener.pauseWebStorageData();
         } catch (InterruptedException e) {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
         return mOperationResult;
     }
@@ -88,13 +89,13 @@ public class OneDriveServiceOperation {
     public int login() {
         mToken = mStore.signInLocal();
         mClient.set(mStore.getAccount());
-        return mToken == null ? 4001 : 4000;
+        return mToken == null ? WSMessage.Response.FAILURE : WSMessage.Response.SUCCESS;
     }
 
     public int logout() {
         return call(() -> {
             int result = mStore.signOut(mToken);
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 new LogoutCallback(this).success(null);
             }
             return result;
@@ -121,7 +122,7 @@ public class OneDriveServiceOperation {
         return call(() -> {
             ArrayList<FileInfoParcel> found = new ArrayList<>();
             int result = mStore.list(mToken, folder(fileId, path), found);
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 ArrayList<FileInfo> items = new ArrayList<>();
                 for (FileInfoParcel parcel : found) {
                     items.add(parcel.getFileInfo());
@@ -136,7 +137,7 @@ public class OneDriveServiceOperation {
         return call(() -> {
             FileInfoParcel made = new FileInfoParcel();
             int result = mStore.createFolder(mToken, folder(fileId, path), name, made);
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 new FileInfoCallback(this, info).success(made.getFileInfo());
             }
             return result;
@@ -146,7 +147,7 @@ public class OneDriveServiceOperation {
     public int delete(String fileId, String path, boolean isFolder) {
         return call(() -> {
             int result = mStore.delete(mToken, folder(fileId, path));
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 new CompletionCallback(this).success(null);
             }
             return result;
@@ -161,7 +162,7 @@ public class OneDriveServiceOperation {
         return call(() -> {
             File fetched = new File(mContext.getCacheDir(), "onedrive.download");
             int result = mStore.download(mToken, folder(fileId, path), fetched.getPath(), packageName, action);
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 new DownloadCallback(this, packageName, action, filePath).success(new FileInputStream(fetched));
             }
             return result;
@@ -174,7 +175,7 @@ public class OneDriveServiceOperation {
             FileInfoParcel sent = new FileInfoParcel();
             int result = isUpdate ? mStore.update(mToken, filePath, fileId, sent)
                     : mStore.upload(mToken, filePath, folder(fileId, path), sent, packageName, action);
-            if (result == 4000) {
+            if (result == WSMessage.Response.SUCCESS) {
                 new UploadCallback(this, packageName, action, path, info).success(sent.getFileInfo());
             }
             return result;
