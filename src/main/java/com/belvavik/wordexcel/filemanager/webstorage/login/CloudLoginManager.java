@@ -226,12 +226,12 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
     private final BroadcastReceiver onBroadcastReceiver = new BroadcastReceiver()
     {
         @Override
-        public void onReceive(Context arg0, Intent arg1)
+        public void onReceive(Context context, Intent intent)
         {
-            int nRequest = arg1.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", -1);
-            int nResponseMsg = arg1.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", -1);
-            int nServiceType = arg1.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
-            String strLoginId = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+            int nRequest = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", -1);
+            int nResponseMsg = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.RESPONSE", -1);
+            int nServiceType = intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE", -1);
+            String strLoginId = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 
             WebStorageData webData = null;
             WebStorage webStorage = WebStorage.getInstance();
@@ -286,13 +286,13 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
                     try {
                         if (m_bUseOauth) {
                             webData = webStorage.getData(m_nServiceType, "");
-                            String accountName = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+                            String accountName = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
                             m_strAccountName = accountName;
                         }
 
                         if (nResponseMsg == WSMessage.Response.SUCCESS && webData != null) {
-                            String strAuthToken1 = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1");
-                            String strAuthToken2 = arg1.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2");
+                            String strAuthToken1 = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1");
+                            String strAuthToken2 = intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2");
                             if (strAuthToken2 == null || strAuthToken2.length() == 0)
                                 strAuthToken2 = "<blank>";
 

@@ -62,8 +62,8 @@ public class WSWebDAVService extends IntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(final Intent aFacebookIntent) {
-		if (aFacebookIntent == null) {
+	protected void onHandleIntent(final Intent aIntent) {
+		if (aIntent == null) {
 			sendBroadcast(getResponse(new ResponseMessage(-1,
 					WSMessage.Response.FAILURE)));
 			stopSelf();
@@ -75,14 +75,14 @@ public class WSWebDAVService extends IntentService {
 			@Override
 			public void run() {
 				ResponseMessage msg = new ResponseMessage(
-						aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
+						aIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
 						WSMessage.Response.FAILURE);
-				msg.packageName = aFacebookIntent
+				msg.packageName = aIntent
 						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
-				msg.action = aFacebookIntent
+				msg.action = aIntent
 						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
-				msg.service = aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
-				msg.loginId = aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+				msg.service = aIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
+				msg.loginId = aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 				
 				// a request with a login id has an operation of its own; a cancel reaches the one last started
 				WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
@@ -95,17 +95,17 @@ public class WSWebDAVService extends IntentService {
 					username = msg.loginId.substring(0, split);
 					url = msg.loginId.substring(split + 2);
 					
-					if ( aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1") != null){
+					if ( aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1") != null){
 						//pass in user name, auth token, and url into the function.
 						webdavOperation = new WebDAVServiceOperation(
 								username,
-								aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"),
+								aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"),
 								url, context);	
 					}else {
 						//pass in user name, password, and url into the function.
 					    webdavOperation = new WebDAVServiceOperation(
 					    		username,
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"),
 								url, context);	
 					}
@@ -122,7 +122,7 @@ public class WSWebDAVService extends IntentService {
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1",
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 					}
 					break;
@@ -138,9 +138,9 @@ public class WSWebDAVService extends IntentService {
 				case WSMessage.Request.GET_FILE_LIST:
 					ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 					try {
-						msg.result = webdavOperation.getFileList(aFacebookIntent
+						msg.result = webdavOperation.getFileList(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								fileList);
 						// Send large file lists in chunks of 300 entries
@@ -170,11 +170,11 @@ public class WSWebDAVService extends IntentService {
 					FileProperty info = new FileProperty();
 					try {
 						msg.result = webdavOperation
-								.getProperty(aFacebookIntent
+								.getProperty(aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent.getIntExtra(
+										aIntent.getIntExtra(
 												"com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),
 										info);
 					} catch (Exception ee) {
@@ -194,11 +194,11 @@ public class WSWebDAVService extends IntentService {
 					try {
 						msg.result = webdavOperation
 								.createFolder(
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										fileInfo);
 					} catch (Exception ee) {
@@ -211,11 +211,11 @@ public class WSWebDAVService extends IntentService {
 				case WSMessage.Request.UPDATE:
 					FileInfoParcel updateFileInfo = new FileInfoParcel();
 					try {
-						msg.result = webdavOperation.update(aFacebookIntent
+						msg.result = webdavOperation.update(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								updateFileInfo);
 					} catch (Exception ee) {
@@ -229,11 +229,11 @@ public class WSWebDAVService extends IntentService {
 				case WSMessage.Request.UPLOAD:
 					FileInfoParcel newFileInfo = new FileInfoParcel();
 					try {
-						msg.result = webdavOperation.upload(aFacebookIntent
+						msg.result = webdavOperation.upload(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								newFileInfo);
 					} catch (Exception ee) {
@@ -245,11 +245,11 @@ public class WSWebDAVService extends IntentService {
 					break;
 				case WSMessage.Request.DOWNLOAD:
 					try {
-						msg.result = webdavOperation.download(aFacebookIntent
+						msg.result = webdavOperation.download(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
 								msg.packageName, msg.action);
 					} catch (Exception ee) {
@@ -260,11 +260,11 @@ public class WSWebDAVService extends IntentService {
 					break;
 				case WSMessage.Request.DELETE:
 					try {
-						msg.result = webdavOperation.delete(aFacebookIntent
+						msg.result = webdavOperation.delete(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent.getBooleanExtra(
+								aIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
 						msg.result = WSMessage.Response.FAILURE;
@@ -281,9 +281,9 @@ public class WSWebDAVService extends IntentService {
 					try {
 						copyFileInfo = new FileInfoParcel();
 						msg.result = webdavOperation
-								.copy(aFacebookIntent
+								.copy(aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										copyFileInfo);
 					} catch (Exception ee) {
@@ -298,9 +298,9 @@ public class WSWebDAVService extends IntentService {
 					FileInfoParcel moveFileInfo = null;
 					try {
 						moveFileInfo = new FileInfoParcel();
-						msg.result = webdavOperation.move(aFacebookIntent
+						msg.result = webdavOperation.move(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 								moveFileInfo);
 					} catch (Exception ee) {
@@ -313,13 +313,13 @@ public class WSWebDAVService extends IntentService {
 					break;
 				case WSMessage.Request.RENAME:
 					try {
-						msg.result = webdavOperation.rename(aFacebookIntent
+						msg.result = webdavOperation.rename(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
-								aFacebookIntent.getBooleanExtra(
+								aIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
 						msg.result = WSMessage.Response.FAILURE;
@@ -329,9 +329,9 @@ public class WSWebDAVService extends IntentService {
 					break;
 				case WSMessage.Request.IS_EMPTY:
 					try {
-						msg.result = webdavOperation.isEmpty(aFacebookIntent
+						msg.result = webdavOperation.isEmpty(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 					} catch (Exception ee) {
 						msg.result = WSMessage.Response.FAILURE;
