@@ -42,10 +42,10 @@ public class NewFolderThread extends AbstractThread {
     @Override
     public void run() {
         WebStorageAPI webAPI = WebStorageAPI.getInstance();
-        // The parent id passed to createFolder is derived from the target path.
-        String strParentId = FmFileUtil.getRidOfLastPathSeperator(m_strTargetPath);
+        // The parent path passed to createFolder is derived from the target path.
+        String strParentPath = FmFileUtil.getRidOfLastPathSeperator(m_strTargetPath);
         int result = webAPI.createFolder(
-                m_oContext, m_nServiceType, m_strUserId, m_strFileId, strParentId, m_strNewFolderPath);
+                m_oContext, m_nServiceType, m_strUserId, m_strFileId, strParentPath, m_strNewFolderPath);
         FmFileOperatorStatus.setErrorCode(result);
         if(result == 1) {
             if (postSuccess != null) {

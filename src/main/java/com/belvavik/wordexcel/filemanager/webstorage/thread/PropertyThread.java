@@ -41,7 +41,7 @@ public class PropertyThread extends AbstractThread {
     @Override
     public void run() {
         WebStorageAPI webAPI = WebStorageAPI.getInstance();
-        String strParentId = "";
+        String strPath = "";
         WebFileProperty destinationData = new WebFileProperty();
         WebFileProperty data = new WebFileProperty();
         int result = 1;
@@ -55,9 +55,9 @@ public class PropertyThread extends AbstractThread {
                 data.size = 0;
 
                 FmFileItem oItem = iterator.next();
-                strParentId = FmFileUtil.getRidOfLastPathSeperator(oItem.getAbsolutePath());
+                strPath = FmFileUtil.getRidOfLastPathSeperator(oItem.getAbsolutePath());
                 if(oItem.m_bIsFolder) {
-                    result = webAPI.getProperty(m_oContext, m_nServiceType, m_strUserId, oItem.m_strFileId, strParentId, data, this);
+                    result = webAPI.getProperty(m_oContext, m_nServiceType, m_strUserId, oItem.m_strFileId, strPath, data, this);
                     // Adds the folder itself to whatever counts getProperty filled in.
                     data.folderCount++;
 

@@ -49,8 +49,8 @@ public class RefreshThread extends AbstractThread {
         ArrayList<FmFileItem> list = new ArrayList<>();
         WebStorageAPI webAPI = WebStorageAPI.getInstance();
 
-        String strParentId = FmFileUtil.getRidOfLastPathSeperator(m_strCurPath);
-        int result = webAPI.getFileList(m_oContext, m_nServiceType, m_strUserId, m_strFileId, strParentId, list);
+        String strParentPath = FmFileUtil.getRidOfLastPathSeperator(m_strCurPath);
+        int result = webAPI.getFileList(m_oContext, m_nServiceType, m_strUserId, m_strFileId, strParentPath, list);
 
         FmFileOperatorStatus.setErrorCode(result);
         if(result == 1) {
@@ -61,9 +61,9 @@ public class RefreshThread extends AbstractThread {
                 // this account's rows under the parent are removed first, so the list replaces
                 // them.
                 if (!m_bKeep) {
-                    webFileManager.deleteWebFiles(m_nServiceType, m_strUserId, strParentId);
+                    webFileManager.deleteWebFiles(m_nServiceType, m_strUserId, strParentPath);
                 }
-                webFileManager.insertWebFiles(list, m_strUserId, strParentId);
+                webFileManager.insertWebFiles(list, m_strUserId, strParentPath);
             }
 
             if (postSuccess != null) {
