@@ -59,8 +59,7 @@ public class WSDropboxService extends IntentService {
 		 }
 
 	@Override 
-		protected void onHandleIntent(Intent intent_) {
-			final Intent intent = intent_;
+		protected void onHandleIntent(final Intent intent) {
 			Intent response = null;
 
 			if (intent == null) {
