@@ -81,29 +81,29 @@ public class WSGoogleService extends IntentService{
 		      
 		        Intent resultIntent = null;
 		        // each request has an operation of its own, so its account and tokens are its own; a cancel reaches the one last started
-		        final GoogleServiceOperation mGoogleServiceOperation = response.request == WSMessage.Request.CANCEL_ACTION
+		        final GoogleServiceOperation googleOperation = response.request == WSMessage.Request.CANCEL_ACTION
 		        		? WSGoogleService.this.mGoogleServiceOperation : new GoogleServiceOperation(context);
-		        if (response.request != WSMessage.Request.CANCEL_ACTION) WSGoogleService.this.mGoogleServiceOperation = mGoogleServiceOperation;
+		        if (response.request != WSMessage.Request.CANCEL_ACTION) WSGoogleService.this.mGoogleServiceOperation = googleOperation;
 		        
-				mGoogleServiceOperation.setAccountId(response.loginId);
+				googleOperation.setAccountId(response.loginId);
 				
 			    switch (response.request) {
 			    case WSMessage.Request.LOGIN:{ // login
 			    	try {
-			    		response.result = mGoogleServiceOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), 
+			    		response.result = googleOperation.login(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID"), 
 			    				intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 			    	}catch(Exception e) {
 			    		response.result = WSMessage.Response.FAILURE;
 			    	} finally {
 			       		resultIntent = getResponse(response);
-			       		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", mGoogleServiceOperation.getAuthToken1());
+			       		resultIntent.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1", googleOperation.getAuthToken1());
 			    	};
 			    	break;
 			    }
 		    	case WSMessage.Request.LOGOUT:{ // logout
 		    		try {
-		    		mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-		    		response.result = mGoogleServiceOperation.logout();
+		    		googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+		    		response.result = googleOperation.logout();
 		    		}catch(Exception e) {
 			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
@@ -113,7 +113,7 @@ public class WSGoogleService extends IntentService{
 		    	}			    	
 		    	case WSMessage.Request.CANCEL_ACTION:{ // cancel action
 		    		try {
-		    		response.result = mGoogleServiceOperation.cancelAction();
+		    		response.result = googleOperation.cancelAction();
 		    		}catch(Exception e) {
 			    		response.result = WSMessage.Response.FAILURE;
 			    	}finally{
@@ -125,11 +125,11 @@ public class WSGoogleService extends IntentService{
 				    ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>() ;
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	if(mGoogleServiceOperation.isAuthCanceled()) {
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	if(googleOperation.isAuthCanceled()) {
 				    		response.result = WSMessage.Response.UNAUTHORIZED;
 				    	}else {
-				    	response.result = mGoogleServiceOperation.getFileList(null,intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+				    	response.result = googleOperation.getFileList(null,intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    										 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 				    										 list,
 				    										 info);
@@ -157,9 +157,9 @@ public class WSGoogleService extends IntentService{
 			    }
 			    case WSMessage.Request.DOWNLOAD:{ // download file
 			    
-			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+			    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
-			    	  response.result = mGoogleServiceOperation.download(
+			    	  response.result = googleOperation.download(
 			    			  	 				 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 			    			  	 				 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.CONTENT_SOURCE"),
 					    		 				 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.EXT"),
@@ -177,9 +177,9 @@ public class WSGoogleService extends IntentService{
 			    }		    	
 			    case WSMessage.Request.UPLOAD:{ // upload file
 			    	FileInfoParcel info = new FileInfoParcel();
-			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+			    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
-				    	response.result = mGoogleServiceOperation.upload(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
+				    	response.result = googleOperation.upload(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 				    									   	 info);
@@ -193,9 +193,9 @@ public class WSGoogleService extends IntentService{
 			    }
 			    case WSMessage.Request.UPDATE:{ // update file
 			    	FileInfoParcel info = new FileInfoParcel();
-			    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+			    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
 			    	try {
-				    	response.result = mGoogleServiceOperation.update(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
+				    	response.result = googleOperation.update(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.TARGETID"),
 				    									   	 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
@@ -211,8 +211,8 @@ public class WSGoogleService extends IntentService{
 			    case WSMessage.Request.CREATE_FOLDER:{ // create folder
 			    	FileInfoParcel info = new FileInfoParcel();
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result = mGoogleServiceOperation.createFolder(
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result = googleOperation.createFolder(
 				    								 		  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    								 		  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 				    								 		  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
@@ -227,8 +227,8 @@ public class WSGoogleService extends IntentService{
 			    }
 			    case WSMessage.Request.DELETE:{ // delete file
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result = mGoogleServiceOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result = googleOperation.delete(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 			    											 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 			    											 intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false)//folder
 				    										 );
@@ -241,8 +241,8 @@ public class WSGoogleService extends IntentService{
 			    }
 			    case WSMessage.Request.RENAME:{ // rename file
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result = mGoogleServiceOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result = googleOperation.rename(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 	   		   								 intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 	   		   								 intent.getBooleanExtra("com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));//folder
 			    	}catch(Exception e) {
@@ -255,8 +255,8 @@ public class WSGoogleService extends IntentService{
 			    case WSMessage.Request.SEARCH:{ // search
 				    ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>() ;
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result = mGoogleServiceOperation.search(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.SEARCH_TEXT"),
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result = googleOperation.search(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.SEARCH_TEXT"),
 					    								 	 list);
 			    	}catch(Exception e) {
 			    		response.result = WSMessage.Response.FAILURE;
@@ -268,8 +268,8 @@ public class WSGoogleService extends IntentService{
 			    }
 			    case WSMessage.Request.IS_EMPTY:{ // is folder empty
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result = mGoogleServiceOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result = googleOperation.isEmpty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    					  				  intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 			    	}catch(Exception e) {
 			    		response.result = WSMessage.Response.FAILURE;
@@ -281,8 +281,8 @@ public class WSGoogleService extends IntentService{
 			    case WSMessage.Request.GET_PROPERTY:{ // get property
 				    FileProperty property = new FileProperty();
 			    	try {
-				    	mGoogleServiceOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
-				    	response.result =  mGoogleServiceOperation.getProperty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
+				    	googleOperation.setAuthToken(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"), intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN2"));
+				    	response.result =  googleOperation.getProperty(intent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
 				    									   intent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),
 				    									   property
 				    									   );
