@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileInfoParcel;
 import com.belvavik.wordexcel.filemanager.webstorage.parcel.FileProperty;
+import com.belvavik.wordexcel.filemanager.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -61,10 +62,10 @@ public class WSWebDAVService extends IntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(final Intent aFacebookIntent) {
-		if (aFacebookIntent == null) {
+	protected void onHandleIntent(final Intent aIntent) {
+		if (aIntent == null) {
 			sendBroadcast(getResponse(new ResponseMessage(-1,
-					4001)));
+					WSMessage.Response.FAILURE)));
 			stopSelf();
 			return;
 		}
@@ -74,18 +75,18 @@ public class WSWebDAVService extends IntentService {
 			@Override
 			public void run() {
 				ResponseMessage msg = new ResponseMessage(
-						aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
-						4001);
-				msg.packageName = aFacebookIntent
+						aIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.REQUEST", 0),
+						WSMessage.Response.FAILURE);
+				msg.packageName = aIntent
 						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_PACKAGE");
-				msg.action = aFacebookIntent
+				msg.action = aIntent
 						.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FM_ACTION");
-				msg.service = aFacebookIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
-				msg.loginId = aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
+				msg.service = aIntent.getIntExtra("com.belvavik.wordexcel.filemanager.webstorage.SERVICE",	-1);
+				msg.loginId = aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.LOGINID");
 				
 				// a request with a login id has an operation of its own; a cancel reaches the one last started
 				WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
-				if (msg.loginId != null && msg.request != 1012)
+				if (msg.loginId != null && msg.request != WSMessage.Request.CANCEL_ACTION)
 				{
 					//break up the loginId, which has username and the url
 					String username = null;
@@ -94,17 +95,17 @@ public class WSWebDAVService extends IntentService {
 					username = msg.loginId.substring(0, split);
 					url = msg.loginId.substring(split + 2);
 					
-					if ( aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1") != null){
+					if ( aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1") != null){
 						//pass in user name, auth token, and url into the function.
 						webdavOperation = new WebDAVServiceOperation(
 								username,
-								aFacebookIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"),
+								aIntent.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1"),
 								url, context);	
 					}else {
 						//pass in user name, password, and url into the function.
 					    webdavOperation = new WebDAVServiceOperation(
 					    		username,
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"),
 								url, context);	
 					}
@@ -113,33 +114,33 @@ public class WSWebDAVService extends IntentService {
 				
 				Intent response = null;
 				switch (msg.request) {
-				case 1000:
+				case WSMessage.Request.LOGIN:
 					try {
 						msg.result = webdavOperation.login();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.AUTHTOKEN1",
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PASSWORD"));
 					}
 					break;
-				case 1001:
+				case WSMessage.Request.LOGOUT:
 					try {
 						msg.result = webdavOperation.logout();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1002:
+				case WSMessage.Request.GET_FILE_LIST:
 					ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 					try {
-						msg.result = webdavOperation.getFileList(aFacebookIntent
+						msg.result = webdavOperation.getFileList(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								fileList);
 						// Send large file lists in chunks of 300 entries
@@ -158,26 +159,26 @@ public class WSWebDAVService extends IntentService {
 							}
 						}
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_LIST", fileList);
 					response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.HASMORE", false);
 					break;
-				case 1010:
+				case WSMessage.Request.GET_PROPERTY:
 					FileProperty info = new FileProperty();
 					try {
 						msg.result = webdavOperation
-								.getProperty(aFacebookIntent
+								.getProperty(aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent.getIntExtra(
+										aIntent.getIntExtra(
 												"com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", 0),
 										info);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.FOLDER_COUNT",
@@ -188,161 +189,161 @@ public class WSWebDAVService extends IntentService {
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstorage.ENTRY_NO", info.entryNo);
 					}
 					break;
-				case 1003:
+				case WSMessage.Request.CREATE_FOLDER:
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					try {
 						msg.result = webdavOperation
 								.createFolder(
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										fileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				case 1016:
+				case WSMessage.Request.UPDATE:
 					FileInfoParcel updateFileInfo = new FileInfoParcel();
 					try {
-						msg.result = webdavOperation.update(aFacebookIntent
+						msg.result = webdavOperation.update(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								updateFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								updateFileInfo);
 					}
 					break;
-				case 1006:
+				case WSMessage.Request.UPLOAD:
 					FileInfoParcel newFileInfo = new FileInfoParcel();
 					try {
-						msg.result = webdavOperation.upload(aFacebookIntent
+						msg.result = webdavOperation.upload(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
 								newFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO", newFileInfo);
 					}
 					break;
-				case 1005:
+				case WSMessage.Request.DOWNLOAD:
 					try {
-						msg.result = webdavOperation.download(aFacebookIntent
+						msg.result = webdavOperation.download(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILE_PATH"),
 								msg.packageName, msg.action);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1004:
+				case WSMessage.Request.DELETE:
 					try {
-						msg.result = webdavOperation.delete(aFacebookIntent
+						msg.result = webdavOperation.delete(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent.getBooleanExtra(
+								aIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1008:
+				case WSMessage.Request.SEARCH:
 					// Not supported for WebDAV: the default failure is the reply
 					response = getResponse(msg);
 					break;
-				case 1014:
+				case WSMessage.Request.COPY:
 					FileInfoParcel copyFileInfo = null;
 					try {
 						copyFileInfo = new FileInfoParcel();
 						msg.result = webdavOperation
-								.copy(aFacebookIntent
+								.copy(aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-										aFacebookIntent
+										aIntent
 												.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 										copyFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								copyFileInfo);
 					}
 					break;
-				case 1015:
+				case WSMessage.Request.MOVE:
 					FileInfoParcel moveFileInfo = null;
 					try {
 						moveFileInfo = new FileInfoParcel();
-						msg.result = webdavOperation.move(aFacebookIntent
+						msg.result = webdavOperation.move(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
 								moveFileInfo);
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 						response.putExtra("com.belvavik.wordexcel.filemanager.webstroage.FILE_INFO",
 								moveFileInfo);
 					}
 					break;
-				case 1007:
+				case WSMessage.Request.RENAME:
 					try {
-						msg.result = webdavOperation.rename(aFacebookIntent
+						msg.result = webdavOperation.rename(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH2"),
-								aFacebookIntent.getBooleanExtra(
+								aIntent.getBooleanExtra(
 										"com.belvavik.wordexcel.filemanager.webstorage.ISFOLDER", false));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1009:
+				case WSMessage.Request.IS_EMPTY:
 					try {
-						msg.result = webdavOperation.isEmpty(aFacebookIntent
+						msg.result = webdavOperation.isEmpty(aIntent
 								.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.FILEID"),
-								aFacebookIntent
+								aIntent
 										.getStringExtra("com.belvavik.wordexcel.filemanager.webstorage.PATH"));
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
 					break;
-				case 1012:
+				case WSMessage.Request.CANCEL_ACTION:
 					try {
 						msg.result = webdavOperation.cancelAction();
 					} catch (Exception ee) {
-						msg.result = 4001;
+						msg.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(msg);
 					}
