@@ -170,7 +170,7 @@ public abstract class UxDocViewerBase extends AppCompatActivity {
         return (mMobileView ? UI_VIEW_MODE.MOBILE_VIEW : UI_VIEW_MODE.NORMAL_VIEW).ordinal();
     }
 
-    public boolean isPageLayoutMoe() {
+    public boolean isPageLayoutMode() {
         return !mMobileView;
     }
 

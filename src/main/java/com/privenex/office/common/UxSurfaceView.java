@@ -33,7 +33,7 @@ public class UxSurfaceView extends View {
         mGestureHandler = handler;
     }
 
-    public int getHedaerFooterEditMode() {
+    public int getHeaderFooterEditMode() {
         return mHeaderFooterEditMode;
     }
 

@@ -100,13 +100,13 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	}
 
 	@Override
-	public boolean isPageLayoutMoe() {
-		return super.isPageLayoutMoe();
+	public boolean isPageLayoutMode() {
+		return super.isPageLayoutMode();
 	}
 
 	@Override
-	public void onHeaderFooterMode(boolean z) {
-		super.onHeaderFooterMode(z);
+	public void onHeaderFooterMode(boolean on) {
+		super.onHeaderFooterMode(on);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 				@Override
 				public void onUpdateNavigationBarStatus(View view) {
 					// The pen button is enabled only while header/footer edit mode is 0.
-					view.setEnabled(getSurfaceView().getHedaerFooterEditMode() == 0);
+					view.setEnabled(getSurfaceView().getHeaderFooterEditMode() == 0);
 				}
 			});
 	}
