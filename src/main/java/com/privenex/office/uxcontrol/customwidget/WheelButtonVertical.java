@@ -38,7 +38,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	public static final int TYPE_03_PANEL = 4;
 	public static final int TYPE_05 = 5;
 	private int m_nWheelType;
-	private int mButtonUint;
+	private int mButtonUnit;
 	private int mCurrentSelection; //현재 셀렉션
 	private boolean mEnd = false;
 	private int m_nTitle;
@@ -52,7 +52,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	public WheelButtonVertical(Context context) {
 		super(context);
 		mContext = context;
-		mButtonUint = 1;
+		mButtonUnit = 1;
 		m_nTitle = -1;
 		m_bSendMsg = true;
 		m_bUseKeypad = true;
@@ -61,7 +61,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	public WheelButtonVertical(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		mButtonUint = 1;
+		mButtonUnit = 1;
 		m_nTitle = -1;
 		m_bSendMsg = true;
 		m_bUseKeypad = true;
@@ -190,9 +190,9 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		m_bSendMsg = true;
 		final int id = v.getId();
 		if (id == ccom.legend.office.viewer.R.id.sb_prev) {
-			mGallery.goLeft( mButtonUint );
+			mGallery.goLeft( mButtonUnit );
 		} else if (id == ccom.legend.office.viewer.R.id.sb_next) {
-			mGallery.goRight( mButtonUint );
+			mGallery.goRight( mButtonUnit );
 		}
 		buttonEnable();
 	}
@@ -329,32 +329,32 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 
 	}
 
-	public void addIntData(int min, int max, int count, int uint, int selectedValue, int nTitleId, boolean bEnd){
+	public void addIntData(int min, int max, int count, int unit, int selectedValue, int nTitleId, boolean bEnd){
 		mEnd = bEnd;
-		addIntData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		addIntData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 	/**
 	 * Overloads without bEnd reset mEnd to false. Overloads without buttonUnit keep the step unit
 	 * set by an earlier call.
 	 */
-	public void addIntData(int min, int max, int count, int uint, int selectedValue, int nTitleId){
+	public void addIntData(int min, int max, int count, int unit, int selectedValue, int nTitleId){
 		mEnd = false;
-		addIntData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		addIntData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 
-	public void addIntData(int min, int max, int count, int uint, int selectedValue, int buttonUnit, int nTitleId, boolean bEnd){
+	public void addIntData(int min, int max, int count, int unit, int selectedValue, int buttonUnit, int nTitleId, boolean bEnd){
 		mEnd = bEnd;
-		mButtonUint = buttonUnit;
-		addIntData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		mButtonUnit = buttonUnit;
+		addIntData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 
-	public void addIntData(int min, int max, int count, int uint, int selectedValue, int buttonUnit, int nTitleId){
+	public void addIntData(int min, int max, int count, int unit, int selectedValue, int buttonUnit, int nTitleId){
 		mEnd = false;
-		mButtonUint = buttonUnit;
-		addIntData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		mButtonUnit = buttonUnit;
+		addIntData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 
-	public void addIntData(int min, int max, int count, int uint, int selectedValue, int nTitleId, int fontSizeCenter, int fontSizeSide, int visibleViews)
+	public void addIntData(int min, int max, int count, int unit, int selectedValue, int nTitleId, int fontSizeCenter, int fontSizeSide, int visibleViews)
 	{
 		m_nTitle = nTitleId;
 		setTitle(m_nTitle);
@@ -366,10 +366,10 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		// If selectedValue is not among the items, the first item is selected.
 		mCurrentSelection = 0;
 		for(int i = 0; i < count; i++) {
-			// Items run min, min+uint, ... and stop at the first value above max, so count is only
-			// an upper bound. With min 8, max 20, uint 2 and count 10, the items are 8 to 20
+			// Items run min, min+unit, ... and stop at the first value above max, so count is only
+			// an upper bound. With min 8, max 20, unit 2 and count 10, the items are 8 to 20
 			// (seven items).
-			int nData = min + i * uint;
+			int nData = min + i * unit;
 			if(nData > max)
 				break;
 
@@ -391,28 +391,28 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		setEnd();
 	}
 
-	public void addFloatData(float min, float max, int count, float uint, float selectedValue, int nTitleId, boolean bEnd){
+	public void addFloatData(float min, float max, int count, float unit, float selectedValue, int nTitleId, boolean bEnd){
 		mEnd = bEnd;
-		addFloatData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		addFloatData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 
-	public void addFloatData(float min, float max, int count, float uint, float selectedValue, int nTitleId){
+	public void addFloatData(float min, float max, int count, float unit, float selectedValue, int nTitleId){
 		mEnd = false;
-		addFloatData(min, max, count, uint, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
+		addFloatData(min, max, count, unit, selectedValue, nTitleId, mFontSizeCenter, mFontSizeSide, mVisibleViews);
 	}
 
-	public void addFloatData(float min, float max, int count, float uint, float selectedValue, int nTitleId, int fontSizeCenter, int fontSizeSide, int visibleViews)
+	public void addFloatData(float min, float max, int count, float unit, float selectedValue, int nTitleId, int fontSizeCenter, int fontSizeSide, int visibleViews)
 	{
 		m_nTitle = nTitleId;
 		setTitle(m_nTitle);
 
 		// Float ranges are kept as ints scaled by ten and truncated toward zero. With min 0.5, max
-		// 2.0 and uint 0.5, the items are 5, 10, 15, 20, and 1.25 would become 12.
+		// 2.0 and unit 0.5, the items are 5, 10, 15, 20, and 1.25 would become 12.
 		m_nMin = (int)(min * 10);
 		m_nMax = (int)(max * 10);
 
 		int nSelected = (int) (selectedValue * 10);
-		int nDist 	= 	(int)(uint * 10);
+		int nDist 	= 	(int)(unit * 10);
 
 		ArrayList<Integer> items = new ArrayList<Integer>();
 
