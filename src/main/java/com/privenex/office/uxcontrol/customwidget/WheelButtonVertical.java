@@ -77,7 +77,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		if(-1 == nResId)
 			return;
 
-		TextView txtView = (TextView)findViewById(R.id.title);
+		TextView txtView = findViewById(R.id.title);
 		if(txtView.getVisibility() == GONE) {
 			txtView.setVisibility(VISIBLE);
 		}
@@ -105,8 +105,8 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 			this.setBackground(mContext.getResources().getDrawable(ccom.legend.office.viewer.R.drawable.bg_common_spin_control));
 		}
 
-		mDecButton = (ImageButton)findViewById(ccom.legend.office.viewer.R.id.sb_prev);
-		mInsButton = (ImageButton)findViewById(ccom.legend.office.viewer.R.id.sb_next);
+		mDecButton = findViewById(ccom.legend.office.viewer.R.id.sb_prev);
+		mInsButton = findViewById(ccom.legend.office.viewer.R.id.sb_next);
 
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			// getEnableStateDrawable takes an Activity, so initLayout requires the context to be
@@ -118,7 +118,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 			mInsButton.setBackground(CommonControl.getEnableStateDrawable((Activity)mContext, ccom.legend.office.viewer.R.drawable.p7_pop_btn_spin_arrow_down));
 		}
 
-		mGallery = (WheelScrollVertical)findViewById(ccom.legend.office.viewer.R.id.sb_gallery);
+		mGallery = findViewById(ccom.legend.office.viewer.R.id.sb_gallery);
 		mGallery.setOnKeyListener(mBTkeyListener);
 		ViewGroup.LayoutParams param = mGallery.getLayoutParams();
 
@@ -518,8 +518,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 
 		// The reselect is deferred 200 ms so it runs after the resize has been laid out.
 		// getIntData yields 0 with no selection, which setSelection then clamps up to m_nMin.
-		Handler h1 = new Handler();
-		h1.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				int value = getIntData();
 				setSelection(value);
