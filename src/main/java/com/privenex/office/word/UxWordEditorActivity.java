@@ -344,7 +344,6 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	protected int getCurrentViewMode() {
 		// Until initOpenMode runs, normal view is always reported, whatever the base would return.
 		if ( mIsInitOpenMode == false ) {
-			SharedPreferences pref = getSharedPreferences( "DOC_VIEW_SETTING", MODE_PRIVATE );
 			return UI_VIEW_MODE.NORMAL_VIEW.ordinal();	// 무조건 일반읽기모드..
 		} else {
 			return super.getCurrentViewMode();
