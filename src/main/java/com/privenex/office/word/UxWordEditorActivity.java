@@ -100,13 +100,13 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	}
 
 	@Override
-	public boolean isPageLayoutMoe() {
-		return super.isPageLayoutMoe();
+	public boolean isPageLayoutMode() {
+		return super.isPageLayoutMode();
 	}
 
 	@Override
-	public void onHeaderFooterMode(boolean z) {
-		super.onHeaderFooterMode(z);
+	public void onHeaderFooterMode(boolean on) {
+		super.onHeaderFooterMode(on);
 	}
 
 	@Override
@@ -344,7 +344,6 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	protected int getCurrentViewMode() {
 		// Until initOpenMode runs, normal view is always reported, whatever the base would return.
 		if ( mIsInitOpenMode == false ) {
-			SharedPreferences pref = getSharedPreferences( "DOC_VIEW_SETTING", MODE_PRIVATE );
 			return UI_VIEW_MODE.NORMAL_VIEW.ordinal();	// 무조건 일반읽기모드..
 		} else {
 			return super.getCurrentViewMode();
@@ -524,7 +523,7 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 				@Override
 				public void onUpdateNavigationBarStatus(View view) {
 					// The pen button is enabled only while header/footer edit mode is 0.
-					view.setEnabled(getSurfaceView().getHedaerFooterEditMode() == 0);
+					view.setEnabled(getSurfaceView().getHeaderFooterEditMode() == 0);
 				}
 			});
 	}
