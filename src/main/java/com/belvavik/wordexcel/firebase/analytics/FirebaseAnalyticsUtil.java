@@ -6,8 +6,8 @@ import android.os.Bundle;
 /**
  * Single entry point for analytics events. Callers pass an event name and a Bundle of parameters.
  */
-public class FirebaseAnlyticsUtil {
+public class FirebaseAnalyticsUtil {
 
-    public static void addFirebaseAnlyticsEvent(Context context, String eventName, Bundle bundle) {
+    public static void addFirebaseAnalyticsEvent(Context context, String eventName, Bundle bundle) {
     }
 }
