@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 
+import ccom.legend.office.viewer.R;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -36,7 +38,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493396);
+        setContentView(R.layout.act_welcome);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         displayAds();
     }
