@@ -30,7 +30,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
     /**
      * Set when an expired FAN ad is re-requested. It is used only to log how long the reload took.
      */
-    private long mReLoadIntersitialTime;
+    private long mReloadInterstitialTime;
     /**
      * Set when showAd had to reload an expired FAN ad. The next successful load shows the ad at
      * once and clears the flag; a failed load clears it too.
@@ -87,7 +87,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
             // the isAvailableShowAd check.
             mLoadedInterstitialAdInterface.requestInterstitialAd(getAdvertiseInfo());
             mWillShowAdAfterLoadAd = true;
-            mReLoadIntersitialTime = System.currentTimeMillis();     // FAN reload time
+            mReloadInterstitialTime = System.currentTimeMillis();     // FAN reload time
             return;
         }
 
@@ -157,7 +157,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
                 mLoadedInterstitialAdInterface.showInterstitialAd();
             }
             mWillShowAdAfterLoadAd = false;
-            PoAdLogUtils.makeToast(mContext, TAG, "FAN ad reload time - " + (System.currentTimeMillis() - mReLoadIntersitialTime));
+            PoAdLogUtils.makeToast(mContext, TAG, "FAN ad reload time - " + (System.currentTimeMillis() - mReloadInterstitialTime));
         }
     }
 

@@ -249,7 +249,7 @@ public abstract class POAdvertisementInterface implements InterstitialAdInterfac
     /**
      * 타이머 Observable 반환
      */
-    protected Observable<Long> getTimerObserable() {
+    protected Observable<Long> getTimerObservable() {
         // 1밀리초
         return Observable.timer(1, TimeUnit.MILLISECONDS);
     }

@@ -129,8 +129,8 @@ public class POAdvertisementImpADFIT extends POAdvertisementInterface {
     }
 
     @Override
-    protected Observable<Long> getTimerObserable() {
-        return super.getTimerObserable();
+    protected Observable<Long> getTimerObservable() {
+        return super.getTimerObservable();
     }
 
     @Override
