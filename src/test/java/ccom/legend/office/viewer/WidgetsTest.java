@@ -242,7 +242,7 @@ public class WidgetsTest {
         idle(100);
         TextView tip = (TextView) parent.getChildAt(1);
         assertEquals("Tip", tip.getText().toString());
-        assertTrue(UiTooltipHelper.isShowToolTop());
+        assertTrue(UiTooltipHelper.isShowToolTip());
         UiTooltipHelper.repositionToolTip();
         assertEquals(30f, tip.getX(), 0.5f);
         assertEquals(100f, tip.getY(), 0.5f);
@@ -257,7 +257,7 @@ public class WidgetsTest {
         assertSame(parent, tip.getParent());
         UiTooltipHelper.hideToolTip(at[0] - 20, at[1] - 20);
         assertNull(tip.getParent());
-        assertFalse(UiTooltipHelper.isShowToolTop());
+        assertFalse(UiTooltipHelper.isShowToolTip());
         assertEquals(Arrays.asList("clicked", "closed"), told);
 
         UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
@@ -266,7 +266,7 @@ public class WidgetsTest {
         UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
                 "Again", Color.WHITE, Color.DKGRAY, true, true, 0, true);
         assertEquals(1, parent.getChildCount());
-        assertFalse(UiTooltipHelper.isShowToolTop());
+        assertFalse(UiTooltipHelper.isShowToolTip());
 
         // a tip on a second anchor stays shown and tracked when the first anchor's tip is toggled off
         Button second = new Button(activity);
@@ -277,7 +277,7 @@ public class WidgetsTest {
                 "Second", Color.WHITE, Color.DKGRAY, false, false, 0, true);
         UiTooltipHelper.showToolTipView(activity, anchor, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
                 "First", Color.WHITE, Color.DKGRAY, false, false, 0, true);
-        assertTrue(UiTooltipHelper.isShowToolTop());
+        assertTrue(UiTooltipHelper.isShowToolTip());
         UiTooltipHelper.showToolTipView(activity, second, parent, parent, Gravity.TOP, UiTooltipHelper.ARROW_ALIGN_CENTER,
                 "Second", Color.WHITE, Color.DKGRAY, false, false, 0, true);
         assertEquals(2, parent.getChildCount());

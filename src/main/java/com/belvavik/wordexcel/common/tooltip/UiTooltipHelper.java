@@ -68,7 +68,7 @@ public class UiTooltipHelper {
                 @Override
                 public void onToolTipRemoved() {
                     // Clears its own anchor, and the tracking when that anchor is the current
-                    // one, so a later isShowToolTop() returns false.
+                    // one, so a later isShowToolTip() returns false.
                     anchor.setTag(null);
                     if (mAnchorView == anchor) {
                         mAnchorView = null;
@@ -85,7 +85,7 @@ public class UiTooltipHelper {
     /**
      * Returns true only while the current anchor's tag still holds a tooltip view.
      */
-    public static boolean isShowToolTop() {
+    public static boolean isShowToolTip() {
         if (mAnchorView != null && mAnchorView.getTag() != null) {
             return true;
         }
