@@ -30,7 +30,7 @@ public class UIOuterAppData implements Parcelable {
         return mDocumentPath;
     }
 
-    public void setDocuemtPath(String path) {
+    public void setDocumentPath(String path) {
         mDocumentPath = path;
     }
 

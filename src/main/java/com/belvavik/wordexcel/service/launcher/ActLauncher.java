@@ -141,7 +141,7 @@ public class ActLauncher extends FragmentActivity {
             if (checkOtherAppExecute()) {
                 uiOuterAppData = new UIOuterAppData();
                 uiOuterAppData.setAction(1);
-                uiOuterAppData.setDocuemtPath(mLauncherIntentParser.getPathFromIntent(this.getIntent()));
+                uiOuterAppData.setDocumentPath(mLauncherIntentParser.getPathFromIntent(this.getIntent()));
             } else if (isFromDeepLink() || isFromFirebaseNotification()) {
                 uiOuterAppData = mPoDeepLinkURIParser.makeOuterAppData(getIntent());
             }
@@ -151,7 +151,7 @@ public class ActLauncher extends FragmentActivity {
             String mPath = mLauncherIntentParser.getPathFromIntent(this.getIntent());
             UIOuterAppData uiOuterAppData = new UIOuterAppData();
             uiOuterAppData.setAction(1);
-            uiOuterAppData.setDocuemtPath(mPath);
+            uiOuterAppData.setDocumentPath(mPath);
             startLinkService(uiOuterAppData);
             return;
         } else if (isFromDeepLink() || isFromFirebaseNotification()) {

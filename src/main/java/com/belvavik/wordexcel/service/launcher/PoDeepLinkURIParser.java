@@ -23,7 +23,7 @@ public class PoDeepLinkURIParser {
         UIOuterAppData data = new UIOuterAppData();
         if (path != null) {
             data.setAction(1);
-            data.setDocuemtPath(path);
+            data.setDocumentPath(path);
         }
         return data;
     }
