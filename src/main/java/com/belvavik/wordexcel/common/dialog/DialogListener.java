@@ -1,9 +1,9 @@
 package com.belvavik.wordexcel.common.dialog;
 
 /**
- * Receives the clicked item's position together with flags for the kind of storage chosen.
+ * Receives the button clicked (ok, cancel or always) together with the clicked item's position.
  */
 public interface DialogListener {
-    void onClickDialogItem(boolean isLocalStorage, boolean isWebStorage, boolean isStroable, int position);
+    void onClickDialogItem(boolean bOk, boolean bCancel, boolean bAlways, int item);
 
 }
