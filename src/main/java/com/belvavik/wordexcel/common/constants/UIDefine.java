@@ -14,7 +14,7 @@ public class UIDefine {
     public static final int REQ_PO_ACCOUNT_CONDITION_AGREE = 8000;
     public static final int REQ_PO_SETEMAIL_CHINA = 9000;
     public static final int REQ_PO_PERMISSION_SETTING = 10000;
-    public static final int REQ_PO_ACCESS_STOREAGE_ACCESS_FRAMEWORK = 11000;
+    public static final int REQ_PO_ACCESS_STORAGE_ACCESS_FRAMEWORK = 11000;
     public static final int REQ_REQ_CODE_STORAGE_ACCESS_FOR_EXTSDCARD = 12000;
     public static final int REQ_PO_SWITCH_LOGIN = 13000;
     public static final int REQUEST_CODE_PICK_ACCOUNT = 14000;
