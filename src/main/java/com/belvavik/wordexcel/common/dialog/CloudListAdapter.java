@@ -32,11 +32,11 @@ public class CloudListAdapter extends ArrayAdapter<String> {
         resId = resource;
     }
 
-    public CloudListAdapter(Context context, int cloudIcon, ArrayList<String> cloudNameList) {
-        super(context, cloudIcon, cloudNameList);
+    public CloudListAdapter(Context context, int resource, ArrayList<String> cloudNameList) {
+        super(context, resource, cloudNameList);
         this.context = context;
         mCloudNameList = cloudNameList;
-        resId = cloudIcon;
+        resId = resource;
     }
 
     @Override
