@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import ccom.legend.office.viewer.R;
 
@@ -51,8 +49,8 @@ public class CloudListAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(resId, null);
 
             holder = new CloudViewHolder();
-            holder.ivPhoto = (ImageView) view.findViewById(R.id.ivIcon);
-            holder.tvName = (TextView) view.findViewById(R.id.tvTitle);
+            holder.ivPhoto = view.findViewById(R.id.ivIcon);
+            holder.tvName = view.findViewById(R.id.tvTitle);
 
             view.setTag(holder);
         } else {

@@ -192,7 +192,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
                 convertView = inflater.inflate(R.layout.storage_spinner_item, null, false);
             }
 
-            final TextView title = (TextView)convertView.findViewById(R.id.tvTitle);
+            final TextView title = convertView.findViewById(R.id.tvTitle);
             PoServiceStorageType storageType = getItem(position);
             // Cloud rows show the account ID when there is one; all other rows show the storage
             // type's string resource.
@@ -207,7 +207,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
                 title.setText(storageType.getStrId());
             }
 
-            ImageView premium = (ImageView) convertView.findViewById(R.id.premium);
+            ImageView premium = convertView.findViewById(R.id.premium);
             // The premium badge is shown only for External.
             if (storageType == PoServiceStorageType.External) {
                 premium.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
                 premium.setVisibility(View.GONE);
             }
 
-            final ImageView ivIcon = (ImageView)convertView.findViewById(R.id.ivIcon);
+            final ImageView ivIcon = convertView.findViewById(R.id.ivIcon);
             ivIcon.setImageResource(storageType.getDrawableId());
 
             return convertView;
