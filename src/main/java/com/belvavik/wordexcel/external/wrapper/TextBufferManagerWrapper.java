@@ -34,11 +34,11 @@ public class  TextBufferManagerWrapper
 		
 		
 		Class<?> clazz;
-		Object constructor;		
+		Constructor<?> constructor;		
 		try {	
 			clazz = Class.forName(DECLARED_CLASS_NAME);
 			constructor = clazz.getConstructor(String.class);
-			mBufferManager = ((Constructor<?>)constructor).newInstance(path);
+			mBufferManager = constructor.newInstance(path);
 		} catch (Exception e1) {
 			// a missing buffer manager is reported by the field lookup below
 		}	
