@@ -105,7 +105,7 @@ public class External implements E.EV_DOCEXTENSION_TYPE{
 	 * bInit takes precedence over type. The relative name gets the prefix, so the recorder becomes
 	 * com.belvavik.wordexcel.office.voicememo.UxVoiceRecorderActivity.
 	 */
-	public static Class<?> getVoiceMemoActivtyClass(int type, boolean bInit, boolean isEditMode)
+	public static Class<?> getVoiceMemoActivityClass(int type, boolean bInit, boolean isEditMode)
 	{
 		String className = null;
 		if(bInit){

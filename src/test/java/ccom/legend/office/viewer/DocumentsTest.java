@@ -131,6 +131,6 @@ public class DocumentsTest {
         assertNull(External.getActivityClassByExtensionType(50));
         assertNull(External.getActivityClassByExtensionType(23));
         assertNull(External.getFmLauncherClass());
-        assertNull(External.getVoiceMemoActivtyClass(50, false, false));
+        assertNull(External.getVoiceMemoActivityClass(50, false, false));
     }
 }
