@@ -10,9 +10,9 @@ public class PoPrintInfo {
 
     String pdfImagePath;
     /**
-     * poCloudPrintManager reads this field by this exact spelling to name the print job.
+     * poCloudPrintManager reads this field to name the print job.
      */
-    String documetName;
+    String documentName;
     /**
      * The constructor does not set pdfPath, so it stays null until assigned.
      */
@@ -23,7 +23,7 @@ public class PoPrintInfo {
     {
         CMLog.i("PRINT", "PoPrintInfo - PoPrintInfo() - pdfImagePath : [" + pdfImagePath + "], documetName : [" + documentName + "], totalPage : [" + totalPage + "]");
         this.pdfImagePath = pdfImagePath;
-        this.documetName = documentName;
+        this.documentName = documentName;
         this.totalPage = totalPage;
     }
 }

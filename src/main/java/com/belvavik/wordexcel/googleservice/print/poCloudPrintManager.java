@@ -39,7 +39,7 @@ public class poCloudPrintManager {
     {
         CMLog.w("PRINT", "poCloudPrintManager - doPrint()");
 
-        String jobName = mPrintInfo.documetName;
+        String jobName = mPrintInfo.documentName;
 
         // A fresh adapter is created for each print call, so no page state carries over from a
         // previous job.

@@ -72,7 +72,7 @@ public class poPrintDocumentAdapter extends PrintDocumentAdapter {
             return;
         }
         mAttributes = newAttributes;
-        PrintDocumentInfo info = new PrintDocumentInfo.Builder(mPrintInfo.documetName + ".pdf")
+        PrintDocumentInfo info = new PrintDocumentInfo.Builder(mPrintInfo.documentName + ".pdf")
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                 .setPageCount(mPrintInfo.totalPage > 0 ? mPrintInfo.totalPage : PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
                 .build();
