@@ -31,8 +31,8 @@ public abstract class PoADNativeViewLoader extends PoADViewLoader
         }
     };
 
-    public PoADNativeViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoADNativeViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
     }
 
     public void setADViewResultListener(POAdvertisementInterface.NativeAdViewLoadResultListener listener) {

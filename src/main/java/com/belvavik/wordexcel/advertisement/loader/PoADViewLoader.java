@@ -24,9 +24,9 @@ public abstract class PoADViewLoader {
     protected POAdvertisementInterface.InterstitialAdResultListener mInterstitialAdResultListener;
     protected POAdvertisementInterface.RewardedAdResultListener mRewardedAdListener;
 
-    public PoADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
+    public PoADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
         mContext = context;
-        mAdGroupInfo = adGroupInfo == null ? null : new PoAdvertisementGroupInfo(adGroupInfo);
+        mAdGroupInfo = showLocation == null ? null : new PoAdvertisementGroupInfo(showLocation);
         mAdNoFillDataChecker = new PoAdNoFillDataChecker(context);
         mPoAdMediation = new PoAdMediation(context, mAdNoFillDataChecker);
     }

@@ -19,8 +19,8 @@ import com.belvavik.wordexcel.common.polink.PoAdvertisementGroupInfo;
  */
 public class PoEditorNativeADViewLoader extends PoADNativeViewLoader {
 
-    public PoEditorNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoEditorNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.belvavik.wordexcel.common.polink.PoAdvertisementGroupInfo;
 public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader {
     public static final String TAG = "PoFileBrowserNativeADViewLoader";
 
-    public PoFileBrowserNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoFileBrowserNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
     private boolean mWillShowAdAfterLoadAd;
 
 
-    public PoInterstitialAdLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoInterstitialAdLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
         mInterstitialAdCheck = new PoInterstitialAdChecker(context, mAdGroupInfo);
         mAdVolumeController = new AdVolumeController(context);
     }

@@ -23,8 +23,8 @@ public class PoRewardedAdLoader extends PoADViewLoader implements POAdvertisemen
      */
     private RewardedAdInterface mLoadedRewardedAdInterface;
 
-    public PoRewardedAdLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoRewardedAdLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
     }
 
     @Override
