@@ -62,17 +62,17 @@ public class POAdvertisementInfo {
             return this;
         }
 
-        public Builder settitleID(int id) {
+        public Builder setTitleID(int id) {
             mInfo.mTitleID = id;
             return this;
         }
 
-        public Builder setsubtitleID(int id) {
+        public Builder setSubtitleID(int id) {
             mInfo.mSubtitleID = id;
             return this;
         }
 
-        public Builder seticonImageID(int id) {
+        public Builder setIconImageID(int id) {
             mInfo.mIconImageID = id;
             return this;
         }
@@ -82,7 +82,7 @@ public class POAdvertisementInfo {
             return this;
         }
 
-        public Builder setcallToActionBtnID(int id) {
+        public Builder setCallToActionBtnID(int id) {
             mInfo.mCallToActionBtnID = id;
             return this;
         }

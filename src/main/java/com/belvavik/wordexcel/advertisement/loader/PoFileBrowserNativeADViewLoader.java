@@ -28,12 +28,12 @@ public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader {
         // loader, this one also registers a close button.
         return new POAdvertisementInfo.Builder(mContext, getAdType())
                 .setLayoutID(R.layout.ad_list_item)
-                .settitleID(R.id.tvBtitle)
-                .setsubtitleID(R.id.tvBsubhead)
-                .seticonImageID(R.id.ivIcon)
+                .setTitleID(R.id.tvBtitle)
+                .setSubtitleID(R.id.tvBsubhead)
+                .setIconImageID(R.id.ivIcon)
                 .setIconViewContainerID(R.id.rlIcon)
                 .setAdCloseID(R.id.ibAdClose)
-                .setcallToActionBtnID(R.id.CallToActionBtn)
+                .setCallToActionBtnID(R.id.CallToActionBtn)
                 .setMediaID(R.id.ad_mediaview_container)
                 .setIconPlaceAdBadgeID(R.id.ivAdBadge)
                 .setRightPlaceAdBadgeID(R.id.ivFANAdBadge)       //  for FAN ad
