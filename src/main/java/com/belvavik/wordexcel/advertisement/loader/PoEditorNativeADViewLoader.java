@@ -19,8 +19,8 @@ import com.belvavik.wordexcel.common.polink.PoAdvertisementGroupInfo;
  */
 public class PoEditorNativeADViewLoader extends PoADNativeViewLoader {
 
-    public PoEditorNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation adGroupInfo) {
-        super(context, adGroupInfo);
+    public PoEditorNativeADViewLoader(Context context, PoAdvertisementGroupInfo.PoAdShowLocation showLocation) {
+        super(context, showLocation);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class PoEditorNativeADViewLoader extends PoADNativeViewLoader {
         int layoutID = PoEditorAd.getAdLayout(mContext);
         return new POAdvertisementInfo.Builder(mContext, getAdType())
         	.setLayoutID(layoutID)
-            .settitleID(R.id.title_text)
-            .setsubtitleID(R.id.description_text)
-            .seticonImageID(R.id.banner_image)
+            .setTitleID(R.id.title_text)
+            .setSubtitleID(R.id.description_text)
+            .setIconImageID(R.id.banner_image)
             .setIconViewContainerID(R.id.image_container)
-            .setcallToActionBtnID(R.id.cta_button)
+            .setCallToActionBtnID(R.id.cta_button)
             .setIconPlaceAdBadgeID(R.id.ivAdBadge)
             .setRightPlaceAdBadgeID(R.id.fan_badge)
             .setMediaID(R.id.ad_mediaview_container)
