@@ -159,10 +159,10 @@ public class FmtHomeNavigatorMini extends FmtPOCloudBase
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate( R.layout.fmt_home_navigator_mini, null );
-		mIbSetting = (ImageButton) view.findViewById(R.id.ibLaunchSetting);
-        mIbAddCloud = (ImageButton) view.findViewById(R.id.ibAddCloud);
+		mIbSetting = view.findViewById(R.id.ibLaunchSetting);
+        mIbAddCloud = view.findViewById(R.id.ibAddCloud);
 
-		LinearLayout llStorage = (LinearLayout) view.findViewById(R.id.llStorage);
+		LinearLayout llStorage = view.findViewById(R.id.llStorage);
 		mNaviList = new NavigatorMiniListViewController( mActivity, llStorage);
 
 		mNaviList.setStorageIconClickListener( mStorageClickListener );

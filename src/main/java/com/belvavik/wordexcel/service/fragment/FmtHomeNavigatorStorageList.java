@@ -183,7 +183,7 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate( R.layout.fmt_home_navigator_storage_list, null );
 
-		LinearLayout llStorage = (LinearLayout) view.findViewById(R.id.llStorage);
+		LinearLayout llStorage = view.findViewById(R.id.llStorage);
 
 		mNaviList = new NavigatorListViewController( mActivity, llStorage);
         // The footer view acts as the add-cloud button.

@@ -318,7 +318,7 @@ public class ActLauncher extends FragmentActivity {
         // such as Activity.RESULT_OK (-1), throws ArrayIndexOutOfBoundsException.
         if (PoPasscodeDefine.PoPasscodeResult.values()[resultCode] == PoPasscodeDefine.PoPasscodeResult.RESULT_PASS_SUCCESS) {
             // A success with no data intent goes home without outer data.
-            UIOuterAppData uiOuterAppData = data != null ? (UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA") : null;
+            UIOuterAppData uiOuterAppData = data != null ? data.getParcelableExtra("KEY_OUTER_DATA") : null;
 
             // Outer app 실행중 Passcode 에 성공할경우 다시한번 DOC 를 여는 것을 방지함
             if (!checkMultipleLaunch()) {
@@ -330,7 +330,7 @@ public class ActLauncher extends FragmentActivity {
         } else if (data != null) {
             // Any other result reopens the passcode screen and carries the outer data through.
             // With no data intent, nothing happens.
-            startAppPasscodeActivity((UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA"));
+            startAppPasscodeActivity(data.getParcelableExtra("KEY_OUTER_DATA"));
         }
     }
 
@@ -339,7 +339,7 @@ public class ActLauncher extends FragmentActivity {
         // Any other code is ignored.
         if (resultCode == 100 || resultCode == 200) {
             if (data != null) {
-                startLinkService((UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA"));
+                startLinkService(data.getParcelableExtra("KEY_OUTER_DATA"));
             }
         } else if (resultCode == 300) {
             finish();

@@ -116,16 +116,16 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fmt_search_result, container, false);
 
-        mRlEmpty = (RelativeLayout) root.findViewById(R.id.rlEmpty);
-        mRlSearching = (RelativeLayout) root.findViewById(R.id.rlProgress);
-        mTvEmpty = (TextView) root.findViewById(R.id.tvEmpty);
-        mIvEmpty = (ImageView) root.findViewById(R.id.ivEmpty);
-        mListView = (RecyclerView) root.findViewById(R.id.lvSearch);
-        mRlSearchTopContainer = (RelativeLayout)root.findViewById(R.id.rlSearchTopContainer);
-        mTvSearchResult = (TextView)root.findViewById(R.id.tvSearchResult);
+        mRlEmpty = root.findViewById(R.id.rlEmpty);
+        mRlSearching = root.findViewById(R.id.rlProgress);
+        mTvEmpty = root.findViewById(R.id.tvEmpty);
+        mIvEmpty = root.findViewById(R.id.ivEmpty);
+        mListView = root.findViewById(R.id.lvSearch);
+        mRlSearchTopContainer = root.findViewById(R.id.rlSearchTopContainer);
+        mTvSearchResult = root.findViewById(R.id.tvSearchResult);
 
-        mRlCategoryContainer = (RelativeLayout)root.findViewById(R.id.rlCategoryContainer);
-        mCategory = (Spinner)root.findViewById(R.id.spCategory);
+        mRlCategoryContainer = root.findViewById(R.id.rlCategoryContainer);
+        mCategory = root.findViewById(R.id.spCategory);
 
         // The category spinner container starts hidden.
         mRlCategoryContainer.setVisibility(View.GONE);

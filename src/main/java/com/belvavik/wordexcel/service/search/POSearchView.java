@@ -54,14 +54,14 @@ public class POSearchView extends SearchView {
         // Keeps the landscape full-screen extract editor off and shows a search action key.
         setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
 
-        ImageView iv = (ImageView)findViewById(android.support.design.R.id.search_go_btn);
+        ImageView iv = findViewById(android.support.design.R.id.search_go_btn);
         if (iv != null)
         {
             iv.setImageResource(ccom.legend.office.viewer.R.drawable.cmd_navi_ico_search);
         }
         // Stays null if this view id is not found, and setOnCloseButtonClickListener() then does
         // nothing.
-        mCloseButton = (ImageView)findViewById(android.support.design.R.id.search_close_btn);
+        mCloseButton = findViewById(android.support.design.R.id.search_close_btn);
         if (mCloseButton != null)
         {
             mCloseButton.setImageResource(ccom.legend.office.viewer.R.drawable.cmd_navi_ico_cancel);
@@ -73,7 +73,7 @@ public class POSearchView extends SearchView {
             v.setBackgroundDrawable(getResources().getDrawable(ccom.legend.office.viewer.R.drawable.cmd_navi_textfield));
         }
 
-        mAutoComplete = (AutoCompleteTextView)findViewById(android.support.design.R.id.search_src_text);
+        mAutoComplete = findViewById(android.support.design.R.id.search_src_text);
 
         if (mAutoComplete != null) {
 

@@ -14,7 +14,7 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder {
 
     public FileADItemViewHolder(View itemView) {
         super(itemView);
-        mAdContent = (RelativeLayout) itemView.findViewById(R.id.ad_content);
+        mAdContent = itemView.findViewById(R.id.ad_content);
     }
 
     /**

@@ -29,7 +29,7 @@ public class POCardAdvertisementHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mAdHolder = (RelativeLayout) itemView.findViewById(R.id.advertisement_holder);
+        mAdHolder = itemView.findViewById(R.id.advertisement_holder);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class POCardDummyFooterHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mIvLogo = (ImageView) itemView.findViewById(R.id.footer_logo);
+        mIvLogo = itemView.findViewById(R.id.footer_logo);
     }
 
     @Override

@@ -37,13 +37,13 @@ public class POCardHeaderHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mIvLogo = (ImageView) itemView.findViewById(R.id.ivLogo);
-        mLlSearch = (LinearLayout) itemView.findViewById(R.id.llSearch);
-        mLlDescription = (LinearLayout) itemView.findViewById(R.id.llDesc);
-        mTvDescription = (TextView) itemView.findViewById(R.id.tvDesc);
-        mIvDescription = (ImageView) itemView.findViewById(R.id.ivDesc);
-        mRlSearchRect = (RelativeLayout) itemView.findViewById(R.id.rlSearchRect);
-        mTvSearchRect = (TextView) itemView.findViewById(R.id.tvSearchRect);
+        mIvLogo = itemView.findViewById(R.id.ivLogo);
+        mLlSearch = itemView.findViewById(R.id.llSearch);
+        mLlDescription = itemView.findViewById(R.id.llDesc);
+        mTvDescription = itemView.findViewById(R.id.tvDesc);
+        mIvDescription = itemView.findViewById(R.id.ivDesc);
+        mRlSearchRect = itemView.findViewById(R.id.rlSearchRect);
+        mTvSearchRect = itemView.findViewById(R.id.tvSearchRect);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class POCardInAppMediaHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mIvBIcon = (ImageView) itemView.findViewById(R.id.ivBigIcon);
-        mTvBTitle = (TextView) itemView.findViewById(R.id.tvBtitle);
-        mTvBSubhead = (TextView) itemView.findViewById(R.id.tvBsubhead);
-        mRlPromotion = (RelativeLayout) itemView.findViewById(R.id.rlPromotion);
+        mIvBIcon = itemView.findViewById(R.id.ivBigIcon);
+        mTvBTitle = itemView.findViewById(R.id.tvBtitle);
+        mTvBSubhead = itemView.findViewById(R.id.tvBsubhead);
+        mRlPromotion = itemView.findViewById(R.id.rlPromotion);
     }
 
     @Override

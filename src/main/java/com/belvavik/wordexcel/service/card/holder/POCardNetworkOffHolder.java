@@ -28,10 +28,10 @@ public class POCardNetworkOffHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mStatus = (ViewGroup) itemView.findViewById(R.id.status);
-        mIvIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-        mTvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-        mTvSubhead = (TextView) itemView.findViewById(R.id.tvSubhead);
+        mStatus = itemView.findViewById(R.id.status);
+        mIvIcon = itemView.findViewById(R.id.ivIcon);
+        mTvTitle = itemView.findViewById(R.id.tvTitle);
+        mTvSubhead = itemView.findViewById(R.id.tvSubhead);
     }
 
     @Override

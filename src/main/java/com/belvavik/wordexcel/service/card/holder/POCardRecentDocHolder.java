@@ -30,14 +30,14 @@ public class POCardRecentDocHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mTvContentTitle = (TextView) itemView.findViewById(R.id.tvContentTitle);
-        mRlMoveTo = (RelativeLayout) itemView.findViewById(R.id.rlMoveTo);
-        mTvMoveTo = (TextView) itemView.findViewById(R.id.tvMoveTo);
-        mLlFileList = (LinearLayout) itemView.findViewById(R.id.llFileList);
+        mTvContentTitle = itemView.findViewById(R.id.tvContentTitle);
+        mRlMoveTo = itemView.findViewById(R.id.rlMoveTo);
+        mTvMoveTo = itemView.findViewById(R.id.tvMoveTo);
+        mLlFileList = itemView.findViewById(R.id.llFileList);
         // Created once per holder and bound to this list container. Each bind refills it rather
         // than making a new one.
         mFileListLayoutManager = new FileListLayoutManager(mLlFileList, IPOCardData.CardViewType.RECENT_DOCUMENT);
-        mRlMoveTo = (RelativeLayout) itemView.findViewById(R.id.rlMoveTo);
+        mRlMoveTo = itemView.findViewById(R.id.rlMoveTo);
     }
 
     @Override

@@ -31,13 +31,13 @@ public class POCardShareDocHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mTvContentTitle = (TextView) itemView.findViewById(R.id.tvContentTitle);
-        mRlMoveTo = (RelativeLayout) itemView.findViewById(R.id.rlMoveTo);
-        mTvMoveTo = (TextView) itemView.findViewById(R.id.tvMoveTo);
-        mLlFileList = (LinearLayout) itemView.findViewById(R.id.llFileList);
+        mTvContentTitle = itemView.findViewById(R.id.tvContentTitle);
+        mRlMoveTo = itemView.findViewById(R.id.rlMoveTo);
+        mTvMoveTo = itemView.findViewById(R.id.tvMoveTo);
+        mLlFileList = itemView.findViewById(R.id.llFileList);
         // One manager per holder, tied to this list container and the SHARE_DOCUMENT type.
         mFileListLayoutManager = new FileListLayoutManager(mLlFileList, IPOCardData.CardViewType.SHARE_DOCUMENT);
-        mRlMoveTo = (RelativeLayout) itemView.findViewById(R.id.rlMoveTo);
+        mRlMoveTo = itemView.findViewById(R.id.rlMoveTo);
     }
 
     @Override
