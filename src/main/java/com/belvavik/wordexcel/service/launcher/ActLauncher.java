@@ -133,7 +133,6 @@ public class ActLauncher extends FragmentActivity {
         // Exactly one route is taken, and the first match wins. The order is: passcode lock, then
         // a file, content or app-scheme URI, then a deep link or notification extras, else a plain
         // home start. The passcode route carries the outer data that the later routes would pass.
-        Intent intent = getIntent();
 
         // check passcode setting
         if (checkPassCodeSetting()) {
@@ -148,10 +147,9 @@ public class ActLauncher extends FragmentActivity {
             startAppPasscodeActivity(uiOuterAppData);
             return;
         } else if (checkOtherAppExecute()) {
-            String mPath = mLauncherIntentParser.getPathFromIntent(this.getIntent());
             UIOuterAppData uiOuterAppData = new UIOuterAppData();
             uiOuterAppData.setAction(1);
-            uiOuterAppData.setDocuemtPath(mPath);
+            uiOuterAppData.setDocuemtPath(mLauncherIntentParser.getPathFromIntent(this.getIntent()));
             startLinkService(uiOuterAppData);
             return;
         } else if (isFromDeepLink() || isFromFirebaseNotification()) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import ccom.legend.office.viewer.R;
 
 import com.belvavik.wordexcel.service.card.data.POCardData;
-import com.belvavik.wordexcel.service.card.data.POCardNetworkOffData;
 
 /**
  * 네트워크 오프라인 안내 카드 영역
@@ -38,7 +37,6 @@ public class POCardNetworkOffHolder extends POCardHolder {
     public void onBindViewHolder(POCardData data) {
         super.onBindViewHolder(data);
 
-        POCardNetworkOffData offData = (POCardNetworkOffData) data;
         // The content is fixed and reads nothing from the card data. Title gray 0x99 is darker
         // than subhead gray 0xb9.
         mIvIcon.setImageResource(R.drawable.home_card_ico_alert);
