@@ -161,7 +161,7 @@ public class HomeTopTransitionHelper extends RecyclerView.OnScrollListener imple
 
             int fvPosition = recyclerView.getChildAdapterPosition(firstVisibleItem);
 
-            if(fvPosition == -1) return false;
+            if(fvPosition == RecyclerView.NO_POSITION) return false;
 
             int fvOffset = -recyclerView.getLayoutManager().getDecoratedTop(firstVisibleItem);
 

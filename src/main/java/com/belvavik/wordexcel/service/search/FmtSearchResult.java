@@ -3,6 +3,7 @@ package com.belvavik.wordexcel.service.search;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,7 +132,7 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
         mRlCategoryContainer.setVisibility(View.GONE);
 
         // Visibility changes of the top container animate only on versions that pass this check.
-        if (DeviceUtil.checkEnableVersion(16)) {
+        if (DeviceUtil.checkEnableVersion(Build.VERSION_CODES.JELLY_BEAN)) {
             LayoutTransition layoutTransition = new LayoutTransition();
             mRlSearchTopContainer.setLayoutTransition(layoutTransition);
         }
