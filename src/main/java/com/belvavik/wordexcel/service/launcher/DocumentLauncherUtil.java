@@ -114,21 +114,21 @@ public class DocumentLauncherUtil {
 	 * .xlt, .xltx, .pot, .potx and .rtf are missing from this list, so they fail here even though
 	 * getFileTypeByExtension gives them a type.
 	 */
-	public static boolean isSupportFileTypeEv(String docPath) {
+	public static boolean isSupportFileTypeEv(String a_strExtension) {
 		
-		if(docPath.equalsIgnoreCase(".pdf")
-				|| docPath.equalsIgnoreCase(".hwp")
-				|| docPath.equalsIgnoreCase(".txt")
-				|| docPath.equalsIgnoreCase(".doc")
-				|| docPath.equalsIgnoreCase(".docx")
-				|| docPath.equalsIgnoreCase(".xls")
-				|| docPath.equalsIgnoreCase(".xlsx")
-				|| docPath.equalsIgnoreCase(".ppt")
-				|| docPath.equalsIgnoreCase(".pptx")
-				|| docPath.equalsIgnoreCase(".pps")
-				|| docPath.equalsIgnoreCase(".ppsx")
-				|| docPath.equalsIgnoreCase(".odt")
-				|| docPath.equalsIgnoreCase(".csv") ){
+		if(a_strExtension.equalsIgnoreCase(".pdf")
+				|| a_strExtension.equalsIgnoreCase(".hwp")
+				|| a_strExtension.equalsIgnoreCase(".txt")
+				|| a_strExtension.equalsIgnoreCase(".doc")
+				|| a_strExtension.equalsIgnoreCase(".docx")
+				|| a_strExtension.equalsIgnoreCase(".xls")
+				|| a_strExtension.equalsIgnoreCase(".xlsx")
+				|| a_strExtension.equalsIgnoreCase(".ppt")
+				|| a_strExtension.equalsIgnoreCase(".pptx")
+				|| a_strExtension.equalsIgnoreCase(".pps")
+				|| a_strExtension.equalsIgnoreCase(".ppsx")
+				|| a_strExtension.equalsIgnoreCase(".odt")
+				|| a_strExtension.equalsIgnoreCase(".csv") ){
 			return true;
 		} else {
 			return false;

@@ -58,9 +58,9 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
    * previous file's state. The same onClickListener serves the row and all four menus, so it has
    * to tell them apart by the clicked view.
    */
-  public void bindView(FileItemData FileItemData, boolean swipeEnabled, EStorageType eStorageType, View.OnClickListener onClickListener) {
+  public void bindView(FileItemData fileItemData, boolean swipeEnabled, EStorageType eStorageType, View.OnClickListener onClickListener) {
 
-    FmFileItem item = FileItemData.getFileItem();
+    FmFileItem item = fileItemData.getFileItem();
     mIvIcon.setImageResource(item.getFileResID());
     String fileName = item.getFullFileName();
 
@@ -100,10 +100,10 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
     // Up-folder entries can never be swiped, even when swipeEnabled is true.
     mSwipeLayout.setRightSwipeEnabled(!item.isUpFolder() && swipeEnabled);
     //Dont show favorite option for web storage and folder
-    int shouldFavoriteMenuVisible = (item.getStorageFileType() == FmStorageType.WEBSTORAGE) || item.isFolder() ? View.GONE : View.VISIBLE;
+    int favoriteMenuVisibility = (item.getStorageFileType() == FmStorageType.WEBSTORAGE) || item.isFolder() ? View.GONE : View.VISIBLE;
 
     //menubar
-    mFileFavoriteMenu.setVisibility(shouldFavoriteMenuVisible);
+    mFileFavoriteMenu.setVisibility(favoriteMenuVisibility);
     mFileShareMenu.setVisibility(item.isFolder() ? View.GONE : View.VISIBLE);
     // Delete is hidden in Favorite lists and for every cloud storage type.
     mFileDeleteMenu.setVisibility(eStorageType == EStorageType.Favorite

@@ -17,13 +17,13 @@ public class FileSearchItemViewHolder extends FileItemViewHolder {
     super(itemView);
   }
 
-  public void bindView(FileSearchData FileItemData, EStorageType eStorageType, View.OnClickListener onClickListener) {
+  public void bindView(FileSearchData fileSearchData, EStorageType eStorageType, View.OnClickListener onClickListener) {
     // Swipe is always enabled for search rows. The plain name set by super is then replaced with
     // the highlighted version.
-    super.bindView(FileItemData, true, eStorageType, onClickListener);
+    super.bindView(fileSearchData, true, eStorageType, onClickListener);
 
-    FmFileItem item = FileItemData.getFileItem();
-    String searchKeyword = FileItemData.getSearchKeyword();
+    FmFileItem item = fileSearchData.getFileItem();
+    String searchKeyword = fileSearchData.getSearchKeyword();
     String fullFileName = item.getFullFileName();
     highlightFileName(fullFileName, searchKeyword);
   }
