@@ -110,39 +110,39 @@ public class HomeTopTransitionHelper extends RecyclerView.OnScrollListener imple
     private void modifyOverallYScrollOffset(SavedState beforeState) {
 
         // backup list state
-        SavedState afterState = beforeState.clone();
+        SavedState backupState = beforeState.clone();
 
         // take current list state
         if(!updateSaveState(mRecyclerView, 0, 0)) {
             return;
         }
 
-        if(afterState.mFirstVisiblePosition != mState.mFirstVisiblePosition) {
-            int tempS = 0;
+        if(backupState.mFirstVisiblePosition != mState.mFirstVisiblePosition) {
+            int scrollDelta = 0;
             // When the first visible position dropped, the heights of that many leading children
             // are added to the correction.
-            for(int i = 0; i < (afterState.mFirstVisiblePosition-mState.mFirstVisiblePosition); i++) {
+            for(int i = 0; i < (backupState.mFirstVisiblePosition-mState.mFirstVisiblePosition); i++) {
 
                 View item = mRecyclerView.getChildAt(i);
 
                 if(item != null) {
-                    tempS += item.getHeight();
+                    scrollDelta += item.getHeight();
                 }
             }
 
-            tempS += afterState.mFirstVisibleOffset - mState.mFirstVisibleOffset;
+            scrollDelta += backupState.mFirstVisibleOffset - mState.mFirstVisibleOffset;
 
-            mState.mOverallYScrollOffset = afterState.mOverallYScrollOffset - tempS;
+            mState.mOverallYScrollOffset = backupState.mOverallYScrollOffset - scrollDelta;
         }
         else {
-            if(afterState.mFirstVisibleOffset != mState.mFirstVisibleOffset) {
+            if(backupState.mFirstVisibleOffset != mState.mFirstVisibleOffset) {
 
-                int tempS = afterState.mFirstVisibleOffset - mState.mFirstVisibleOffset;
+                int scrollDelta = backupState.mFirstVisibleOffset - mState.mFirstVisibleOffset;
 
-                mState.mOverallYScrollOffset = afterState.mOverallYScrollOffset - tempS;
+                mState.mOverallYScrollOffset = backupState.mOverallYScrollOffset - scrollDelta;
             }
             else {
-                mState.mOverallYScrollOffset = afterState.mOverallYScrollOffset;
+                mState.mOverallYScrollOffset = backupState.mOverallYScrollOffset;
             }
         }
     }
@@ -184,7 +184,7 @@ public class HomeTopTransitionHelper extends RecyclerView.OnScrollListener imple
     public void onRestoreInstanceState(final Parcelable parcelable) {
         if(parcelable instanceof SavedState) {
 
-            final SavedState mBeforeState = (SavedState) parcelable;
+            final SavedState beforeState = (SavedState) parcelable;
 
             // Posted so the recalculation runs after the current message, giving the list a chance
             // to lay out first.
@@ -192,7 +192,7 @@ public class HomeTopTransitionHelper extends RecyclerView.OnScrollListener imple
                 @Override
                 public void run() {
 
-                    modifyOverallYScrollOffset(mBeforeState);
+                    modifyOverallYScrollOffset(beforeState);
                     updateTransition();
                 }
             });
