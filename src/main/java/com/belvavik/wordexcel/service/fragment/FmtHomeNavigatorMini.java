@@ -360,9 +360,9 @@ public class FmtHomeNavigatorMini extends FmtPOCloudBase
                 // item is the dialog position. WSCloudType maps it to an EStorageType ordinal, so
                 // the two orders must stay aligned. An ordinal outside the enum throws
                 // ArrayIndexOutOfBoundsException.
-                int CloudType = WebStorageAPI.getInstance().WSCloudType.get(item) ;
+                int cloudType = WebStorageAPI.getInstance().WSCloudType.get(item) ;
 
-				EStorageType addType = EStorageType.values()[CloudType];
+				EStorageType addType = EStorageType.values()[cloudType];
 				// A position that maps to Unknown is logged and nothing is added.
 				if (addType == EStorageType.Unknown) {
 					Log.w("", "Unknown StorageType, see position : " + item);

@@ -299,13 +299,13 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
         }
     }
 
-    private void updateList(boolean isTmp) {
-        // isTmp selects the guide state; otherwise the empty-result message is used when the
+    private void updateList(boolean isGuide) {
+        // isGuide selects the guide state; otherwise the empty-result message is used when the
         // adapter has no rows.
-        if(isTmp || !hasAdapterItem()) {
+        if(isGuide || !hasAdapterItem()) {
             mTvEmpty.setText(getActivity().getString(R.string.searchEmpty));
             mIvEmpty.setImageDrawable(getResources().getDrawable(R.drawable.vi_ico_empty_docs));
-            if (isTmp) {
+            if (isGuide) {
                 mRlSearchTopContainer.setVisibility(View.GONE);
                 String emptyString = getString(R.string.search_guest);
                 mTvEmpty.setText(emptyString);

@@ -43,10 +43,10 @@ public class POCardInAppMediaHolder extends POCardHolder {
     public void onBindViewHolder(POCardData poCardData) {
         super.onBindViewHolder(poCardData);
         POCardInAppMediaData data = (POCardInAppMediaData) poCardData;
-        updateUserStatusArea(data);
+        updatePromotionArea(data);
     }
 
-    private void updateUserStatusArea(POCardInAppMediaData data) {
+    private void updatePromotionArea(POCardInAppMediaData data) {
 
         // Each bind hides the promotion area and shows the icon, so a recycled holder does not
         // keep them from an earlier status.
