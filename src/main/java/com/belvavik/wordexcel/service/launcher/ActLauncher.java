@@ -133,7 +133,6 @@ public class ActLauncher extends FragmentActivity {
         // Exactly one route is taken, and the first match wins. The order is: passcode lock, then
         // a file, content or app-scheme URI, then a deep link or notification extras, else a plain
         // home start. The passcode route carries the outer data that the later routes would pass.
-        Intent intent = getIntent();
 
         // check passcode setting
         if (checkPassCodeSetting()) {
@@ -148,10 +147,9 @@ public class ActLauncher extends FragmentActivity {
             startAppPasscodeActivity(uiOuterAppData);
             return;
         } else if (checkOtherAppExecute()) {
-            String mPath = mLauncherIntentParser.getPathFromIntent(this.getIntent());
             UIOuterAppData uiOuterAppData = new UIOuterAppData();
             uiOuterAppData.setAction(1);
-            uiOuterAppData.setDocumentPath(mPath);
+            uiOuterAppData.setDocumentPath(mLauncherIntentParser.getPathFromIntent(this.getIntent()));
             startLinkService(uiOuterAppData);
             return;
         } else if (isFromDeepLink() || isFromFirebaseNotification()) {
@@ -318,7 +316,7 @@ public class ActLauncher extends FragmentActivity {
         // such as Activity.RESULT_OK (-1), throws ArrayIndexOutOfBoundsException.
         if (PoPasscodeDefine.PoPasscodeResult.values()[resultCode] == PoPasscodeDefine.PoPasscodeResult.RESULT_PASS_SUCCESS) {
             // A success with no data intent goes home without outer data.
-            UIOuterAppData uiOuterAppData = data != null ? (UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA") : null;
+            UIOuterAppData uiOuterAppData = data != null ? data.getParcelableExtra("KEY_OUTER_DATA") : null;
 
             // Outer app 실행중 Passcode 에 성공할경우 다시한번 DOC 를 여는 것을 방지함
             if (!checkMultipleLaunch()) {
@@ -330,7 +328,7 @@ public class ActLauncher extends FragmentActivity {
         } else if (data != null) {
             // Any other result reopens the passcode screen and carries the outer data through.
             // With no data intent, nothing happens.
-            startAppPasscodeActivity((UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA"));
+            startAppPasscodeActivity(data.getParcelableExtra("KEY_OUTER_DATA"));
         }
     }
 
@@ -339,7 +337,7 @@ public class ActLauncher extends FragmentActivity {
         // Any other code is ignored.
         if (resultCode == 100 || resultCode == 200) {
             if (data != null) {
-                startLinkService((UIOuterAppData) data.getParcelableExtra("KEY_OUTER_DATA"));
+                startLinkService(data.getParcelableExtra("KEY_OUTER_DATA"));
             }
         } else if (resultCode == 300) {
             finish();

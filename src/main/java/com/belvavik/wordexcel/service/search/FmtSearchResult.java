@@ -3,6 +3,7 @@ package com.belvavik.wordexcel.service.search;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,22 +117,22 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fmt_search_result, container, false);
 
-        mRlEmpty = (RelativeLayout) root.findViewById(R.id.rlEmpty);
-        mRlSearching = (RelativeLayout) root.findViewById(R.id.rlProgress);
-        mTvEmpty = (TextView) root.findViewById(R.id.tvEmpty);
-        mIvEmpty = (ImageView) root.findViewById(R.id.ivEmpty);
-        mListView = (RecyclerView) root.findViewById(R.id.lvSearch);
-        mRlSearchTopContainer = (RelativeLayout)root.findViewById(R.id.rlSearchTopContainer);
-        mTvSearchResult = (TextView)root.findViewById(R.id.tvSearchResult);
+        mRlEmpty = root.findViewById(R.id.rlEmpty);
+        mRlSearching = root.findViewById(R.id.rlProgress);
+        mTvEmpty = root.findViewById(R.id.tvEmpty);
+        mIvEmpty = root.findViewById(R.id.ivEmpty);
+        mListView = root.findViewById(R.id.lvSearch);
+        mRlSearchTopContainer = root.findViewById(R.id.rlSearchTopContainer);
+        mTvSearchResult = root.findViewById(R.id.tvSearchResult);
 
-        mRlCategoryContainer = (RelativeLayout)root.findViewById(R.id.rlCategoryContainer);
-        mCategory = (Spinner)root.findViewById(R.id.spCategory);
+        mRlCategoryContainer = root.findViewById(R.id.rlCategoryContainer);
+        mCategory = root.findViewById(R.id.spCategory);
 
         // The category spinner container starts hidden.
         mRlCategoryContainer.setVisibility(View.GONE);
 
         // Visibility changes of the top container animate only on versions that pass this check.
-        if (DeviceUtil.checkEnableVersion(16)) {
+        if (DeviceUtil.checkEnableVersion(Build.VERSION_CODES.JELLY_BEAN)) {
             LayoutTransition layoutTransition = new LayoutTransition();
             mRlSearchTopContainer.setLayoutTransition(layoutTransition);
         }
@@ -298,13 +299,13 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
         }
     }
 
-    private void updateList(boolean isTmp) {
-        // isTmp selects the guide state; otherwise the empty-result message is used when the
+    private void updateList(boolean isGuide) {
+        // isGuide selects the guide state; otherwise the empty-result message is used when the
         // adapter has no rows.
-        if(isTmp || !hasAdapterItem()) {
+        if(isGuide || !hasAdapterItem()) {
             mTvEmpty.setText(getActivity().getString(R.string.searchEmpty));
             mIvEmpty.setImageDrawable(getResources().getDrawable(R.drawable.vi_ico_empty_docs));
-            if (isTmp) {
+            if (isGuide) {
                 mRlSearchTopContainer.setVisibility(View.GONE);
                 String emptyString = getString(R.string.search_guest);
                 mTvEmpty.setText(emptyString);

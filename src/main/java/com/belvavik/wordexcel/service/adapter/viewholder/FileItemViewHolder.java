@@ -36,21 +36,21 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
     super(itemView);
     mContext = itemView.getContext();
 
-    mIvIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-    mIvStateIcon = (ImageView) itemView.findViewById(R.id.ivStateIcon);
-    mTvFileName = (TextView) itemView.findViewById(R.id.tvFileName);
-    mTvFileDescription = (TextView) itemView.findViewById(R.id.tvFileDescription);
-    mTvFileSize = (TextView) itemView.findViewById(R.id.tvFileSize);
-    mIvStarredDoc = (ImageView) itemView.findViewById(R.id.ivStarredDoc);
+    mIvIcon = itemView.findViewById(R.id.ivIcon);
+    mIvStateIcon = itemView.findViewById(R.id.ivStateIcon);
+    mTvFileName = itemView.findViewById(R.id.tvFileName);
+    mTvFileDescription = itemView.findViewById(R.id.tvFileDescription);
+    mTvFileSize = itemView.findViewById(R.id.tvFileSize);
+    mIvStarredDoc = itemView.findViewById(R.id.ivStarredDoc);
     mDivider = itemView.findViewById(R.id.divider);
 
-    mSwipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeParent);
-    mFileInfoMenu = (ViewGroup) itemView.findViewById(R.id.info_menu);
-    mFileShareMenu = (ViewGroup) itemView.findViewById(R.id.share_menu);
-    mFileDeleteMenu = (ViewGroup) itemView.findViewById(R.id.delete_menu);
-    mFileFavoriteMenu = (ViewGroup) itemView.findViewById(R.id.favorite_menu);
-    mFavoriteIcon = (ImageView) itemView.findViewById(R.id.favorite_icon);
-    mDeleteIcon = (ImageView) itemView.findViewById(R.id.delete_icon);
+    mSwipeLayout = itemView.findViewById(R.id.swipeParent);
+    mFileInfoMenu = itemView.findViewById(R.id.info_menu);
+    mFileShareMenu = itemView.findViewById(R.id.share_menu);
+    mFileDeleteMenu = itemView.findViewById(R.id.delete_menu);
+    mFileFavoriteMenu = itemView.findViewById(R.id.favorite_menu);
+    mFavoriteIcon = itemView.findViewById(R.id.favorite_icon);
+    mDeleteIcon = itemView.findViewById(R.id.delete_icon);
   }
 
   /**
@@ -58,9 +58,9 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
    * previous file's state. The same onClickListener serves the row and all four menus, so it has
    * to tell them apart by the clicked view.
    */
-  public void bindView(FileItemData FileItemData, boolean swipeEnabled, EStorageType eStorageType, View.OnClickListener onClickListener) {
+  public void bindView(FileItemData fileItemData, boolean swipeEnabled, EStorageType eStorageType, View.OnClickListener onClickListener) {
 
-    FmFileItem item = FileItemData.getFileItem();
+    FmFileItem item = fileItemData.getFileItem();
     mIvIcon.setImageResource(item.getFileResID());
     String fileName = item.getFullFileName();
 
@@ -100,10 +100,10 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
     // Up-folder entries can never be swiped, even when swipeEnabled is true.
     mSwipeLayout.setRightSwipeEnabled(!item.isUpFolder() && swipeEnabled);
     //Dont show favorite option for web storage and folder
-    int shouldFavoriteMenuVisible = (item.getStorageFileType() == FmStorageType.WEBSTORAGE) || item.isFolder() ? View.GONE : View.VISIBLE;
+    int favoriteMenuVisibility = (item.getStorageFileType() == FmStorageType.WEBSTORAGE) || item.isFolder() ? View.GONE : View.VISIBLE;
 
     //menubar
-    mFileFavoriteMenu.setVisibility(shouldFavoriteMenuVisible);
+    mFileFavoriteMenu.setVisibility(favoriteMenuVisibility);
     mFileShareMenu.setVisibility(item.isFolder() ? View.GONE : View.VISIBLE);
     // Delete is hidden in Favorite lists and for every cloud storage type.
     mFileDeleteMenu.setVisibility(eStorageType == EStorageType.Favorite

@@ -33,20 +33,20 @@ public class POCardInAppMediaHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mIvBIcon = (ImageView) itemView.findViewById(R.id.ivBigIcon);
-        mTvBTitle = (TextView) itemView.findViewById(R.id.tvBtitle);
-        mTvBSubhead = (TextView) itemView.findViewById(R.id.tvBsubhead);
-        mRlPromotion = (RelativeLayout) itemView.findViewById(R.id.rlPromotion);
+        mIvBIcon = itemView.findViewById(R.id.ivBigIcon);
+        mTvBTitle = itemView.findViewById(R.id.tvBtitle);
+        mTvBSubhead = itemView.findViewById(R.id.tvBsubhead);
+        mRlPromotion = itemView.findViewById(R.id.rlPromotion);
     }
 
     @Override
     public void onBindViewHolder(POCardData poCardData) {
         super.onBindViewHolder(poCardData);
         POCardInAppMediaData data = (POCardInAppMediaData) poCardData;
-        updateUserStatusArea(data);
+        updatePromotionArea(data);
     }
 
-    private void updateUserStatusArea(POCardInAppMediaData data) {
+    private void updatePromotionArea(POCardInAppMediaData data) {
 
         // Each bind hides the promotion area and shows the icon, so a recycled holder does not
         // keep them from an earlier status.

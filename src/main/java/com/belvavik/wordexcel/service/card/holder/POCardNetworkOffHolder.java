@@ -9,7 +9,6 @@ import android.widget.TextView;
 import ccom.legend.office.viewer.R;
 
 import com.belvavik.wordexcel.service.card.data.POCardData;
-import com.belvavik.wordexcel.service.card.data.POCardNetworkOffData;
 
 /**
  * 네트워크 오프라인 안내 카드 영역
@@ -28,17 +27,16 @@ public class POCardNetworkOffHolder extends POCardHolder {
 
     @Override
     public void onCreateHolder(View itemView) {
-        mStatus = (ViewGroup) itemView.findViewById(R.id.status);
-        mIvIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-        mTvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-        mTvSubhead = (TextView) itemView.findViewById(R.id.tvSubhead);
+        mStatus = itemView.findViewById(R.id.status);
+        mIvIcon = itemView.findViewById(R.id.ivIcon);
+        mTvTitle = itemView.findViewById(R.id.tvTitle);
+        mTvSubhead = itemView.findViewById(R.id.tvSubhead);
     }
 
     @Override
     public void onBindViewHolder(POCardData data) {
         super.onBindViewHolder(data);
 
-        POCardNetworkOffData offData = (POCardNetworkOffData) data;
         // The content is fixed and reads nothing from the card data. Title gray 0x99 is darker
         // than subhead gray 0xb9.
         mIvIcon.setImageResource(R.drawable.home_card_ico_alert);
