@@ -56,6 +56,12 @@ public class StartChainTest {
         }
     }
 
+    /** The app asks for the passcode 1234 as it starts. */
+    private static void lockWithPasscode() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
+                .edit().putString("KEY_PASSCODE", "1234").commit();
+    }
+
     @Test
     public void launcherIconGoesThroughSplashAndLauncherToHome() {
         AppHost host = new AppHost().startFromLauncher();
@@ -103,8 +109,7 @@ public class StartChainTest {
 
     @Test
     public void passcodeScreenRefusesWrongCodeAndLetsRightCodeThrough() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
-                .edit().putString("KEY_PASSCODE", "1234").commit();
+        lockWithPasscode();
         AppHost host = new AppHost().startFromLauncher().run(5000);
         Activity passcode = host.top();
         assertTrue(passcode instanceof ActPOPasscode);
@@ -124,8 +129,7 @@ public class StartChainTest {
 
     @Test
     public void backOnThePasscodeScreenShowsItAgain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
-                .edit().putString("KEY_PASSCODE", "1234").commit();
+        lockWithPasscode();
         AppHost host = new AppHost().startFromLauncher().run(5000);
         Activity passcode = host.top();
         passcode.onBackPressed();
@@ -136,8 +140,7 @@ public class StartChainTest {
 
     @Test
     public void passcodeBeforeAViewIntentOpensItsDocumentAndAgainReturnsToTheOpenEditor() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PO_PASSCODE_PREF", Context.MODE_PRIVATE)
-                .edit().putString("KEY_PASSCODE", "1234").commit();
+        lockWithPasscode();
         File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "locked.docx");
         doc.createNewFile();
         AppHost host = new AppHost();
